@@ -1,0 +1,4 @@
+package com.velrivel.ActivityClasses.Notification;
+
+public class WidgetUpdate {
+}

@@ -1,0 +1,7 @@
+package com.velrivel.ActivityClasses.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MyWidgetProvider {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single-method listener that receives a boolean value.
+ */
+abstract interface Callback
+{
+  public abstract void onValueChanged(boolean value);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Concrete subclass that adds nothing to SettingsBase.
+ */
+public final class DefaultSettings extends SettingsBase
+{
+}
