@@ -39,7 +39,7 @@ final class AppInfo3 implements StringTransform {
                 versionName = pi.versionName;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.error("Error retrieving package info: appName set to " + appName);
+            android.util.Log.e("GAV3", "Error retrieving package info: appName set to " + appName);
         }
         this.appName = appName;
         this.versionName = versionName;

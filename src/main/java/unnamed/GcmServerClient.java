@@ -86,7 +86,7 @@ public final class GcmServerClient {
 		boolean registered = false;
 		// The id is stored before any attempt, so it is kept even when every attempt fails.
 		PrefsStore.getInstance().putPref(context, "GcmReqId", regId);
-		String serverUrl = "http://203.0.113.10:8080/app_gcm/GCMSend";
+		String serverUrl = System.getProperty("gcm.server.url", "http://203.0.113.10:8080/app_gcm/GCMSend");
 		Map params = new HashMap();
 		params.put("regId", regId);
 		// The first wait is 2000 to 2999 ms and doubles after each failure. For example, 2500,
@@ -136,7 +136,7 @@ public final class GcmServerClient {
 	 */
 	public static void unregisterDevice(final Context context, final String regId) {
 		Log.i("GCMDemo", "unregistering device (regId = " + regId + ")");
-		String serverUrl = "http://203.0.113.10:8080/app_gcm/GCMSend/unregister";
+		String serverUrl = System.getProperty("gcm.server.url", "http://203.0.113.10:8080/app_gcm/GCMSend") + "/unregister";
 		Map params = new HashMap();
 		params.put("regId", regId);
 		try {

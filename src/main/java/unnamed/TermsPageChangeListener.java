@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v4.view.ViewPager;
 
-import com.velrivel.ActivityClasses.TermsFaqActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.TermsFaqActivity;
 
 public final class TermsPageChangeListener
         implements ViewPager.OnPageChangeListener {

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 import com.google.android.youtube.player.YouTubePlayer;
-import com.velrivel.ActivityClasses.VideoListActivity;
-import com.velrivel.ActivityClasses.youtube;
+import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.youtube;
 
 public final class YoutubeStateListener
 implements YouTubePlayer.PlayerStateChangeListener {
@@ -44,9 +44,9 @@ implements YouTubePlayer.PlayerStateChangeListener {
     public final void onVideoEnded() {
         try {
             // Any exception here is swallowed, leaving this screen open instead of moving to the
-            // video list.
+            // menu's video tab.
             youtube.getPlayer(youtubeActivity).getCurrentTimeMillis();
-            Intent newActivity = new Intent(youtubeActivity.context, VideoListActivity.class);
+            Intent newActivity = new Intent(youtubeActivity.context, MenuActivity.class);
             newActivity.putExtra("From", "Youtube");
             newActivity.setFlags(0x14420000);
             youtubeActivity.startActivity(newActivity);

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
+import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
 
 import unnamed.GcmServerClient;
 import unnamed.GcmMessages;

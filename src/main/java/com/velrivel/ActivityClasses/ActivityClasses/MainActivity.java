@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gcm.GCMRegistrar;
 import com.velrivel.ActivityClasses.CollectionFunctions;
 import com.velrivel.ActivityClasses.CollectionObject;
+import com.velrivel.ActivityClasses.CustomViewPager;
 import com.velrivel.ActivityClasses.R;
 import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 

@@ -437,6 +437,7 @@ private String update_date="";
 										HC.setRequestProperty("mmx_type","Tablet");
 									}
 								
+								HC.setDoOutput(true);
 								HC.setFixedLengthStreamingMode(0);
 								ResponseCode = HC.getResponseCode();
 								int contentlength=HC.getContentLength();
@@ -496,6 +497,7 @@ private String update_date="";
 								    HC.setRequestProperty("model_name",CollectionFunctions.getModleName(ct));
 									 HC.setRequestProperty("manufacture_name",CollectionFunctions.getManufactureeName(ct));
 									
+							HC.setDoOutput(true);
 							HC.setFixedLengthStreamingMode(0);
 							 
 								
@@ -681,6 +683,7 @@ private String update_date="";
 									HC.setRequestProperty("mmx_type","Tablet");
 								}
 							
+							HC.setDoOutput(true);
 							HC.setFixedLengthStreamingMode(0);
 							ResponseCode = HC.getResponseCode();
 							int contentlength=HC.getContentLength();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Item sorted by RedeemItemComparator: only its sort order, an integer held as text.
+ */
+final class OfferInfo {
+	String sortOrder;
+}
