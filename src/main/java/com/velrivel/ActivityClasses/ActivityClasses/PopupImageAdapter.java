@@ -480,7 +480,7 @@ public class PopupImageAdapter extends PagerAdapter {
 
 							CollectionFunctions.CheckForPointsAndFreqForCpc(
 									context, where, points,
-									Integer.parseInt(AdId));
+									AdId);
 
 						} catch (Exception e) {
 
@@ -601,7 +601,7 @@ public class PopupImageAdapter extends PagerAdapter {
 
 							CollectionFunctions.CheckForPointsAndFreqForCpc(
 									context, where, points,
-									Integer.parseInt(AdId));
+									AdId);
 										}
 						catch (Exception e) {
 

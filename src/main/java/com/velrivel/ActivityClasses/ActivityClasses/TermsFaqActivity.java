@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.velrivel.ActivityClasses.R;
 
@@ -29,8 +28,6 @@ public class TermsFaqActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		context = this;
-		// Each page shows its own powered-by block.
-		findViewById(R.id.powered_by_layout).setVisibility(View.GONE);
 
 		mPager = (ViewPager) findViewById(R.id.viewPager);
 		mPager.setAdapter(new TermsfaqFragmentPagerAdapter(getSupportFragmentManager(), context));

@@ -17,7 +17,7 @@ public class ListViewSwipeGesture implements View.OnTouchListener {
 	/**
 	 * SwipeType value: a full swipe removes the row through onDismiss.
 	 */
-	public static int Dismiss = 1;
+	public static final int Dismiss = 1;
 	public int SwipeType = Dismiss;
 
 	public interface TouchCallbacks {

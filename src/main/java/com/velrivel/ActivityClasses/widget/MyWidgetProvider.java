@@ -52,6 +52,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	 * Puts the given views on every placed widget.
 	 */
 	public static void refreshWidget(Context context, RemoteViews remoteViews) {
-		AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, MyWidgetProvider.class), remoteViews);
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+		appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, MyWidgetProvider.class)), remoteViews);
 	}
 }
