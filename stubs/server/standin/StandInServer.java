@@ -4,7 +4,7 @@
  * registration, offers pages, tracking and the ad files). Plain Java 17, com.sun.net.httpserver.
  *
  * It answers by the ending of the request path, whatever the placeholder host (stubs/hosts maps them
- * all to 127.0.0.1), from what the request carries: the device is the header "session_id", request
+ * all to 127.0.0.1, or to the address of system property "standin.host"), from what the request carries: the device is the header "session_id", request
  * bodies are the XML of PROTOCOL.md. Ads, videos, settings and the served files come from the data
  * folder (system property "standin.data", default stubs/server/data); their URLs name port 8080 and
  * go out with the port the server runs on. State is kept in memory.
@@ -91,12 +91,12 @@ public class StandInServer {
 			if (!line.trim().startsWith("#") && eq > 0)
 				settings.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.host", "127.0.0.1")), port), 0);
 		server.createContext("/", StandInServer::handle);
 		pool = Executors.newFixedThreadPool(4);
 		server.setExecutor(pool);
 		server.start();
-		log("listening on 127.0.0.1:" + port + ", data " + data.toAbsolutePath());
+		log("listening on " + System.getProperty("standin.host", "127.0.0.1") + ":" + port + ", data " + data.toAbsolutePath());
 	}
 
 	public static synchronized void stop() {
