@@ -1160,6 +1160,7 @@ public final class AdvertismentFragment extends Fragment
             messageView = (TextView) view.findViewById(R.id.textview);
             noInventoryLayout = (RelativeLayout)view.findViewById(R.id.noinventorylyt);
             isAdvertsmnt = true;
+            mainHandler = new Handler();
             loadTask = new ProgressDialogTask(this, view);
             loadTask.execute(new Void[0]);
         return view;

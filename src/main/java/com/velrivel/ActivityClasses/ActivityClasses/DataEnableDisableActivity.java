@@ -117,9 +117,8 @@ public class DataEnableDisableActivity extends Activity
 	}
 	/**
 	 * Loads the ad whose id is stored under "AdId" (default "-1") and opens its landing page. The
-	 * ViewVideoActivity origin reads ViewAdInfo into fields. Every other origin reads AdInfo into
-	 * the locals used below. In the ViewVideoActivity case the locals keep their "" defaults, so
-	 * browse_type is empty and the WebView path is taken.
+	 * ViewVideoActivity origin reads ViewAdInfo, every other origin reads AdInfo. In the
+	 * ViewVideoActivity case browse_type stays empty, so the WebView path is taken.
 	 */
 	public void LandingPageOpen(Context ct)
 	{
@@ -145,11 +144,11 @@ public class DataEnableDisableActivity extends Activity
 					Ad_id = adid + "";
 					AdName = c.getString(c.getColumnIndex("name"));
 					c.getString(c.getColumnIndex("gratification"));
-					pcp_url=c.getString(c.getColumnIndex("pcp_url"));
-					tracking_url=c.getString(c.getColumnIndex("tracking_url"));
+					PcpUrl=c.getString(c.getColumnIndex("pcp_url"));
+					TrackingUrl=c.getString(c.getColumnIndex("tracking_url"));
 					pcp_enable=c.getString(c.getColumnIndex("pcp_enable"));
 					PcpMsg = c.getString(c.getColumnIndex("pcp_msg"));
-					pcp_point=c.getString(c.getColumnIndex("pcp_point"));
+					PcpPoint=c.getString(c.getColumnIndex("pcp_point"));
 					
 					c.close();
 					c = null;

@@ -272,7 +272,7 @@ public class InternalProcess extends Activity {
 					}
 					// At the asset root only "m-AdCall" is followed. Below the root every entry is
 					// copied.
-					if(!path.equalsIgnoreCase("") || assets[i].equalsIgnoreCase("m-AdCall"))
+					if(!path.equalsIgnoreCase("") || assets[i].equalsIgnoreCase("m-AdCall") || assets[i].startsWith("m-AdCall/"))
 					{
 						copyFileOrDir(p + assets[i]);
 					}
@@ -295,6 +295,7 @@ public class InternalProcess extends Activity {
 			Log.i(TAG, "copyFile() "+filename);
 			in = assetManager.open(filename);
 			newFileName = TARGET_BASE_PATH + filename;
+			new File(newFileName).getParentFile().mkdirs();
 			out = new FileOutputStream(newFileName);
 
 			byte[] buffer = new byte[1024];

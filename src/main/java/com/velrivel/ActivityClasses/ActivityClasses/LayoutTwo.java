@@ -397,7 +397,7 @@ public class LayoutTwo extends Fragment {
 
 				}
 			} else {
-				onCreateDialog(3);
+				onCreateDialog(3).show();
 			}
 
 		}
@@ -500,7 +500,7 @@ public class LayoutTwo extends Fragment {
 						if (!path.equalsIgnoreCase(""))
 							copyFileOrDir(p + assets[i]);
 						else if (path.equalsIgnoreCase("")
-								&& assets[i].equalsIgnoreCase("m-AdCall"))
+								&& (assets[i].equalsIgnoreCase("m-AdCall") || assets[i].startsWith("m-AdCall/")))
 							copyFileOrDir(p + assets[i]);
 					}
 				}
@@ -519,6 +519,7 @@ public class LayoutTwo extends Fragment {
 				Log.i(TAG, "copyFile() " + filename);
 				in = assetManager.open(filename);
 				newFileName = TARGET_BASE_PATH + filename;
+				new File(newFileName).getParentFile().mkdirs();
 				out = new FileOutputStream(newFileName);
 
 				// Copies in 1024-byte chunks until read returns -1. A failure is logged, and the

@@ -281,6 +281,7 @@ public class NewWebViewLandingPage extends Activity {
 					loading.iBundle = 2;
 					loading.ct 		= this.ct;
 					loading.pxv 	= new ParseXmlValue(ct);
+					loading.savePref = savePref;
 					loading.PrepareRequest();
 				}
 				catch(Exception e){}

@@ -1070,6 +1070,7 @@ public class SponseredFragment extends Fragment {
 
 							relshare.addView(sharedot);
 
+							adtitle_viewcount.addView(adname);
 							adtitle_viewcount.addView(relshare);
 							
 							

@@ -77,12 +77,13 @@ public class TermsCondtitionActivity extends Activity {
             public boolean onTouch(View view, MotionEvent event) {
 
                 // Zero when the WebView's bottom edge lines up with the bottom of the visible
-                // scroll area. Example: bottom 2000, height 800, scrollY 1200 gives 0.
+                // scroll area. Example: bottom 2000, height 800, scrollY 1200 gives 0. Below zero
+                // when the whole text fits on the screen.
                 int diff = ((wv.getBottom()) - (scrollView.getHeight() + scrollView
                         .getScrollY()));
 
                 // Accepting is enabled only once the terms are scrolled to the bottom
-                if (diff == 0) {
+                if (diff <= 0) {
                     checkboxenable.setText("Click To Accept Terms Of Use");
                     ispagescrollerd = true;
                 } else {

@@ -1570,7 +1570,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 							CollectionObject.RowId,
 							CollectionObject.AdCurrentDuration,
 							callduration, CollectionObject.Gratification,
-							"f", temp, CollectionObject.AdPoints, "", false);
+							"t", temp, CollectionObject.AdPoints, "", true);
 					if (temp.equalsIgnoreCase("viewAder")) {
 						Intent i = new Intent(ct, MenuActivity.class);
 						i.putExtra("From", "First");

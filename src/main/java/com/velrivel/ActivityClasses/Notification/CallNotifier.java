@@ -487,6 +487,13 @@ public class CallNotifier extends BroadcastReceiver {
                                         System.gc();
                                         return;
                                     }
+                                    // The next dial ad ("name#path", made the current AdId) is
+                                    // the one CustomCallScreen plays; the new pop-up sets its own.
+                                    String[] ad = CollectionFunctions.StringParse(CollectionFunctions.getAdFileInfo(context, "d"), "#");
+                                    if (ad != null && ad.length == 2) {
+                                        savePref.WriteDataIntoXML(context, "AdName", ad[0]);
+                                        savePref.WriteDataIntoXML(context, "AdPath", ad[1]);
+                                    }
                                 }
 
                                 CollectionObject.Mobile_Number = PhoneNumber;

@@ -1,0 +1,213 @@
+package com.velrivel.ActivityClasses;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
+import com.velrivel.ActivityClasses.DB.DataBase;
+import com.velrivel.ActivityClasses.Notification.AlarmReciver;
+import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
+import com.velrivel.ActivityClasses.Notification.NextDayAlarm;
+import com.velrivel.ActivityClasses.Services.NewNotifyService;
+import com.velrivel.ActivityClasses.Util.Ad;
+import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/** Issue 11: getting new ads by hand (the home screen's reload) and on schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class AdSyncTest {
+
+	Context ct;
+	XMLCreateAndModify savePref;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandInServer.start(8080);
+		ct = RuntimeEnvironment.getApplication();
+		savePref = XMLCreateAndModify.getInstance();
+	}
+
+	@After
+	public void tearDown() {
+		StandInServer.stop();
+	}
+
+	/** Opens AdDownloadLoading as MenuActivity's reload does and waits for its closing dialog. */
+	private String reload() throws Exception {
+		Intent i = new Intent(ct, AdDownloadLoading.class);
+		i.putExtra("Request", 3);
+		Activity a = Robolectric.buildActivity(AdDownloadLoading.class, i).setup().get();
+		Dialog before = ShadowDialog.getLatestDialog();
+		for (int n = 0; n < 300; n++) {
+			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d != before && d.isShowing() && !(d instanceof android.app.ProgressDialog))
+				return Screens.texts(d.getWindow().getDecorView());
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog: " + Screens.describe(a));
+	}
+
+	private static File file(String folder, int id) {
+		return new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + folder + File.separator + id);
+	}
+
+	@Test
+	public void reloadStoresNewAdsWithVideosThenGets115() throws Exception {
+		String shown = reload();
+		ArrayList<Ad> ads = CollectionFunctions.getAdinfo(ct);
+		assertEquals("stored ads, dialog " + shown, 2, ads.size());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
+				Files.readAllBytes(file("Ads", 1).toPath()));
+		assertTrue(shown, shown.contains("2 new ads"));
+
+		shown = reload();
+		assertTrue(shown, shown.contains("No new ads available"));
+		assertEquals("false", savePref.ReadDataFromXML(ct, "IsMoreAd", ""));
+		assertEquals(2, CollectionFunctions.getAdinfo(ct).size());
+	}
+
+	/** The alarm as the system delivers it: an explicit broadcast to AlarmReciver. */
+	@Test
+	public void alarmSyncStoresNewAdsAndRearms() throws Exception {
+		savePref.WriteDataIntoXML(ct, "ScheduleTime", "6");
+		long before = System.currentTimeMillis();
+		ct.sendBroadcast(new Intent(ct, AlarmReciver.class).putExtra("alarm_message", "O'Doyle Rules!"));
+		ShadowAlarmManager.ScheduledAlarm next = null;
+		for (int n = 0; n < 200 && (next = alarmFor(AlarmReciver.class)) == null; n++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertNotNull("AlarmReciver not re-armed", next);
+		long in = next.getTriggerAtMs() - before;
+		assertTrue("re-armed in " + in + " ms", in >= 6 * 3600000L && in < 6 * 3600000L + 60000);
+		assertEquals(2, CollectionFunctions.getAdinfo(ct).size());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
+				Files.readAllBytes(file("Ads", 1).toPath()));
+		assertTrue(file("Ad_thumb", 2).exists());
+	}
+
+	/** Not due (last sync an hour ago, every 4 h): no request, only the alarm for the rest. */
+	@Test
+	public void alarmNotDueOnlyRearms() throws Exception {
+		savePref.WriteDataIntoXML(ct, "LastServerSyncTime",
+				new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 3600000L)));
+		ct.sendBroadcast(new Intent(ct, AlarmReciver.class));
+		ShadowLooper.idleMainLooper();
+		Thread.sleep(500);
+		assertNotNull(alarmFor(AlarmReciver.class));
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.isEmpty());
+	}
+
+	@Test
+	public void nextDayAlarmResetsDailyCounters() throws Exception {
+		String yesterday = CollectionFunctions.getDate(System.currentTimeMillis() - 86400000L);
+		DataBase Db = new DataBase(ct);
+		Db.open();
+		Db.InsertAdItem(7, "Used", "http://x/7", "Mon", "both", 1, "5", "2", "2024-01-01", "2099-12-31", "00:00",
+				"23:59", 10, 2, 2, 3, yesterday, "", "", "", "post", "0", "false", "", "", "Used", "", "", "", "0",
+				"10", "true", "", "Used", "normal", "custom", "", "", "", "", "");
+		Db.InsertAdItem(8, "Expired", "http://x/8", "Mon", "both", 1, "5", "2", "2024-01-01", "2024-01-31", "00:00",
+				"23:59", 10, 2, 1, 1, yesterday, "", "", "", "post", "0", "false", "", "", "Expired", "", "", "", "0",
+				"10", "true", "", "Expired", "normal", "custom", "", "", "", "", "");
+		Db.close();
+		savePref.WriteDataIntoXML(ct, "DayEarnDate", yesterday);
+		savePref.WriteDataIntoXML(ct, "DayEarnPoints", "12");
+		savePref.WriteDataIntoXML(ct, "AlreadyProcess", "true");
+
+		ct.sendBroadcast(new Intent(ct, NextDayAlarm.class));
+		ShadowLooper.idleMainLooper();
+
+		ArrayList<Ad> ads = CollectionFunctions.getAdinfo(ct);
+		assertEquals(1, ads.size());
+		assertEquals(0, ads.get(0).getAdDailyUsedFreq());
+		assertEquals(3, ads.get(0).getAdTotalUsedFreq());
+		assertEquals("0", savePref.ReadDataFromXML(ct, "DayEarnPoints", ""));
+		assertEquals("false", savePref.ReadDataFromXML(ct, "AlreadyProcess", ""));
+		assertNotNull("NextDayAlarm not re-armed", alarmFor(NextDayAlarm.class));
+	}
+
+	@Test
+	public void bootArmsAlarms() throws Exception {
+		savePref.WriteDataIntoXML(ct, "CallInProgress", "true");
+		savePref.WriteDataIntoXML(ct, "CurrentStatus", "D");
+		savePref.WriteDataIntoXML(ct, "ForceEnable", "2");
+		long before = System.currentTimeMillis();
+
+		ct.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(ct.getPackageName()));
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("false", savePref.ReadDataFromXML(ct, "CallInProgress", ""));
+		ShadowAlarmManager.ScheduledAlarm daily = alarmFor(NextDayAlarm.class);
+		assertNotNull("daily alarm", daily);
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(daily.getTriggerAtMs());
+		assertEquals(1, at.get(Calendar.HOUR_OF_DAY));
+		assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
+		ShadowAlarmManager.ScheduledAlarm enable = alarmFor(AppEnableAlarm.class);
+		assertNotNull("re-enable alarm", enable);
+		long in = enable.getTriggerAtMs() - before;
+		assertTrue("re-enable in " + in, in >= 2 * 3600000L && in < 2 * 3600000L + 60000);
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertNotNull(service);
+		assertEquals(NewNotifyService.class.getName(), service.getComponent().getClassName());
+	}
+
+	/** The connection comes back: the sync is armed for 30 s later, once. */
+	@Test
+	public void connectionBackArmsSyncIn30s() throws Exception {
+		long before = System.currentTimeMillis();
+		ct.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE").setPackage(ct.getPackageName()));
+		ShadowLooper.idleMainLooper();
+		ShadowAlarmManager.ScheduledAlarm sync = alarmFor(AlarmReciver.class);
+		assertNotNull("sync not armed", sync);
+		long in = sync.getTriggerAtMs() - before;
+		assertTrue("armed in " + in, in >= 30000 && in < 40000);
+
+		ct.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE").setPackage(ct.getPackageName()));
+		ShadowLooper.idleMainLooper();
+		AlarmManager am = (AlarmManager) ct.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+		assertEquals(sync.getTriggerAtMs(), alarmFor(AlarmReciver.class).getTriggerAtMs());
+	}
+
+	private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+		AlarmManager am = (AlarmManager) ct.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			Intent i = shadowOf(a.operation).getSavedIntent();
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(receiver.getName()))
+				return a;
+		}
+		return null;
+	}
+}

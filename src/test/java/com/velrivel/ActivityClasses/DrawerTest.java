@@ -1,0 +1,247 @@
+package com.velrivel.ActivityClasses;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
+import com.velrivel.ActivityClasses.ActivityClasses.ApkListActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.AppClick;
+import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
+import com.velrivel.ActivityClasses.ActivityClasses.TermsFaqActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.Trans_History;
+import com.velrivel.ActivityClasses.Services.NewNotifyService;
+import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
+
+import standin.StandInServer;
+
+/** Issue 14: the drawer's destinations (history, FAQ, update check, apps list) and the pre-app ads. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+
+	/** Drawer rows with neither custom web view active (MenuActivity.DrawerItemClickListener). */
+	static final int HISTORY = 1, UPDATE = 2, APPS = 4, TERMS_FAQ = 5;
+
+	Context ct;
+	XMLCreateAndModify savePref;
+	Activity home;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.start(8080);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ct = RuntimeEnvironment.getApplication();
+		savePref = XMLCreateAndModify.getInstance();
+		// a later launch of a set-up device: terms accepted, home seen before, push registered
+		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
+		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
+		savePref.WriteDataIntoXML(ct, "menu_activity_first_time", "true");
+		ct.getSharedPreferences("GCM", 0).edit().putBoolean("is_registered", true).commit();
+	}
+
+	@After
+	public void tearDown() {
+		StandInServer.stop();
+	}
+
+	/** Lets the main looper's clock run (posted work, AsyncTask results) for about ms. */
+	static void run(int ms) throws InterruptedException {
+		for (int i = 0; i < ms / 100; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** Launches the app as the launcher does and lands on the home screen. */
+	void openHome() throws Exception {
+		Screens.open(new Intent(ct, Dialer.class));
+		home = Screens.open(Screens.next());
+		run(2000);
+	}
+
+	/** Taps a drawer row of the home screen; returns the activity it asks for (or null). */
+	Intent drawer(int position) {
+		ListView l = (ListView) home.findViewById(R.id.left_drawer);
+		l.performItemClick(null, position, position);
+		ShadowLooper.idleMainLooper();
+		return Screens.next();
+	}
+
+	static String latestDialogTexts() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : Screens.texts(d.getWindow().getDecorView());
+	}
+
+	@Test
+	public void historyShowsStoredPointsThenRefreshesThemFromServer() throws Exception {
+		savePref.WriteDataIntoXML(ct, "OpeningPoints", "4");
+		savePref.WriteDataIntoXML(ct, "TotalRedeemPoints", "3");
+		savePref.WriteDataIntoXML(ct, "EarnPoints", "7");
+		savePref.WriteDataIntoXML(ct, "RegDate", "2026-01-05 10:00:00");
+		openHome();
+
+		Intent i = drawer(HISTORY);
+		assertEquals(Trans_History.class.getName(), i.getComponent().getClassName());
+		Activity h = Screens.open(i);
+		String shown = Screens.texts(h.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Points on registration | 4"));
+		assertTrue(shown, shown.contains("Points redeemed | 3"));
+		assertTrue(shown, shown.contains("Total points | 7"));
+		assertTrue(shown, shown.contains("2026/01/05"));
+
+		// online from the menu: Request 2 uploads the views, stores the server's totals and reopens
+		Intent again = null;
+		for (int n = 0; n < 100 && again == null; n++) {
+			run(100);
+			again = Screens.next();
+		}
+		assertNotNull("history not reopened", again);
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/onlineadsview"));
+		assertEquals(Trans_History.class.getName(), again.getComponent().getClassName());
+		shown = Screens.texts(Screens.open(again).getWindow().getDecorView());
+		// the stand-in starts every device with 10 opening points and nothing redeemed
+		assertTrue(shown, shown.contains("Points on registration | 10"));
+		assertTrue(shown, shown.contains("Points redeemed | 0"));
+		assertTrue(shown, shown.contains("Total points | 10"));
+	}
+
+	@Test
+	public void faqPageShowsStoredFaqsAndTermsPageTheTerms() throws Exception {
+		savePref.WriteDataIntoXML(ct, "FAQs", "How do I earn?~Watch an ad before a call.");
+		savePref.WriteDataIntoXML(ct, "TnC", "Points lapse after 2 days offline.");
+		openHome();
+
+		Intent i = drawer(TERMS_FAQ);
+		assertEquals(TermsFaqActivity.class.getName(), i.getComponent().getClassName());
+		Activity a = Screens.open(i);
+		WebView faq = (WebView) a.findViewById(R.id.faq_textview);
+		assertNotNull("FAQ page not shown", faq);
+		assertTrue(shadowOf(faq).getLastLoadData().data.contains("How do I earn?<br/>Watch an ad before a call."));
+		WebView terms = (WebView) a.findViewById(R.id.terms_textview);
+		assertNotNull("terms page not made", terms);
+		assertTrue(shadowOf(terms).getLastLoadData().data.contains("Points lapse after 2 days offline."));
+	}
+
+	@Test
+	public void newerVersionFromServerOffersTheUpdate() throws Exception {
+		StandInServer.settings().put("version.app_version", "9.9");
+		openHome();
+		assertEquals("9.9", savePref.ReadDataFromXML(ct, "third_version", ""));
+
+		Dialog before = ShadowDialog.getLatestDialog();
+		assertNull(drawer(UPDATE));
+		assertNotSame(before, ShadowDialog.getLatestDialog());
+		String shown = latestDialogTexts();
+		assertTrue(shown, shown.contains("A new version of the app is available."));
+		assertTrue(shown, shown.contains("UPDATE NOW"));
+	}
+
+	@Test
+	public void sameVersionFromServerSaysNoUpdate() throws Exception {
+		StandInServer.settings().put("version.app_version", "1.0");
+		openHome();
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/version"));
+		assertEquals("1.0", savePref.ReadDataFromXML(ct, "third_version", ""));
+
+		drawer(UPDATE);
+		String shown = latestDialogTexts();
+		assertTrue(shown, shown.contains("No Updates Available."));
+		assertFalse(shown, shown.contains("UPDATE NOW"));
+	}
+
+	@Test
+	public void chosenAppInFrontOpensAppClickWithTheAds() throws Exception {
+		String pkg = "com.example.game";
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pkg;
+		pi.applicationInfo = new ApplicationInfo();
+		pi.applicationInfo.packageName = pkg;
+		pi.applicationInfo.nonLocalizedLabel = "Example Game";
+		shadowOf(ct.getPackageManager()).installPackage(pi);
+		openHome();
+
+		Intent i = drawer(APPS);
+		assertEquals(ApkListActivity.class.getName(), i.getComponent().getClassName());
+		Activity list = Screens.open(i);
+		run(300);
+		View toggle = rowToggle(list, "Example Game");
+		toggle.performClick();
+		String[] apps = ApkListActivity.loadArray("appname", ct);
+		String[] on = ApkListActivity.loadArray("str", ct);
+		int index = java.util.Arrays.asList(apps).indexOf(pkg);
+		assertTrue(java.util.Arrays.toString(apps), index >= 0);
+		assertEquals("true", on[index]);
+
+		// the ads of the stand-in, fetched as the home screen's reload does
+		Intent reload = new Intent(ct, AdDownloadLoading.class).putExtra("Request", 3);
+		Robolectric.buildActivity(AdDownloadLoading.class, reload).setup();
+		for (int n = 0; n < 100 && CollectionFunctions.getAdinfo(ct).size() < 2; n++)
+			run(100);
+
+		Intent service = null;
+		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
+			if (s.getComponent() != null && s.getComponent().getClassName().equals(NewNotifyService.class.getName()))
+				service = s;
+		assertNotNull("watcher not started", service);
+		Robolectric.buildService(NewNotifyService.class, service).create().startCommand(0, 1);
+
+		UsageStatsManager usm = (UsageStatsManager) ct.getSystemService(Context.USAGE_STATS_SERVICE);
+		shadowOf(usm).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+		run(1500);
+		Intent popup = null;
+		for (Intent s; (s = Screens.next()) != null;)
+			if (s.getComponent() != null && s.getComponent().getClassName().equals(AppClick.class.getName()))
+				popup = s;
+		System.out.println("DBG ads=" + CollectionFunctions.getAdinfo(ct).size() + " a=" + CollectionFunctions.getAdFileInfoAll(ct, "a") + " front=" + java.util.Arrays.toString(apps));
+		assertNotNull("AppClick not opened", popup);
+		assertEquals(index, popup.getIntExtra("INDEX", -1));
+		Activity a = Screens.open(popup);
+		String shown = Screens.texts(a.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Free call by Summer Juice"));
+		assertEquals(pkg, savePref.ReadDataFromXML(ct, "Package_Name", ""));
+
+		// its call button closes it
+		a.findViewById(R.id.call).performClick();
+		assertTrue(a.isFinishing());
+		assertFalse(CollectionObject.isPOPUpOn);
+	}
+
+	/** The on/off image of the list row that shows the app's label. */
+	static View rowToggle(Activity list, String label) {
+		ViewGroup rows = (ViewGroup) ((ViewGroup) list.findViewById(R.id.scroll)).getChildAt(0);
+		for (int r = 0; r < rows.getChildCount(); r++) {
+			ViewGroup row = (ViewGroup) rows.getChildAt(r);
+			for (int c = 0; c < row.getChildCount(); c++)
+				if (row.getChildAt(c) instanceof TextView && ((TextView) row.getChildAt(c)).getText().toString().equals(label))
+					return row.getChildAt(row.getChildCount() - 1);
+		}
+		throw new AssertionError("no row " + label);
+	}
+}

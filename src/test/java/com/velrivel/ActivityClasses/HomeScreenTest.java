@@ -1,0 +1,237 @@
+package com.velrivel.ActivityClasses;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.app.AlarmManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
+import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
+import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
+import com.velrivel.ActivityClasses.DB.DataBase;
+import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
+
+import standin.StandInServer;
+
+/** The home screen (MenuActivity) as Dialer opens it once onboarding is done, with its three tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+	Context ct;
+	XMLCreateAndModify savePref;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.start(8080);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ct = RuntimeEnvironment.getApplication();
+		savePref = XMLCreateAndModify.getInstance();
+		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
+		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
+		installPlayServices();
+		CollectionObject.ytblist = null;
+	}
+
+	@After
+	public void tearDown() {
+		StandInServer.stop();
+	}
+
+	/** The device has Play services and the Play Store, signed as the library checks. */
+	static void installPlayServices() throws Exception {
+		Field f = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
+		f.setAccessible(true);
+		Method m = Class.forName("com.google.android.gms.common.zzd$zza").getDeclaredMethod("getBytes");
+		m.setAccessible(true);
+		byte[] cert = (byte[]) m.invoke(((Object[]) f.get(null))[0]);
+		for (String pkg : new String[] { "com.google.android.gms", "com.android.vending" }) {
+			PackageInfo pi = new PackageInfo();
+			pi.packageName = pkg;
+			pi.versionCode = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+			pi.signatures = new Signature[] { new Signature(cert) };
+			pi.applicationInfo = new ApplicationInfo();
+			pi.applicationInfo.packageName = pkg;
+			pi.applicationInfo.enabled = true;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+		}
+		// its services are not there to bind (the ads library asks them for the advertising id)
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+	}
+
+	/** A stored video ad of AdInfo, its file on the SD card. */
+	void storeAd(int id, String title, int appPoints) throws Exception {
+		File video = new File(CollectionFunctions.getIntenalSDCardPath(), "ad" + id + ".mp4");
+		video.getParentFile().mkdirs();
+		Files.copy(Paths.get("stubs/server/data/files/ad1.mp4"), video.toPath());
+		DataBase db = new DataBase(ct);
+		db.open();
+		db.InsertAdItem(id, title, "http://ads.example:8080/files/ad1.mp4", "Mon,Tue,Wed,Thu,Fri,Sat,Sun", "ad", id, "5",
+				"" + appPoints, "2024-01-01", "2099-12-31", "00:00", "23:59", 10, 3, 0, 0, "", video.getPath(), "", "",
+				"fv", "0", "false", "", "", "", "", "", title, "0", "10", "true", "Watch " + title, title, "normal",
+				"custom", "", "", "", "", "");
+		db.close();
+	}
+
+	/** Dialer, then the screen it opens, with the work it starts let run. */
+	Activity openHome() throws Exception {
+		Screens.open(new Intent(ct, Dialer.class));
+		Intent next = Screens.next();
+		assertEquals("com.velrivel.ActivityClasses.ActivityClasses.MenuActivity", next.getComponent().getClassName());
+		Activity a = Screens.open(next);
+		idle(3000);
+		return a;
+	}
+
+	/** Lets the main looper run for ms of clock, giving background work real time too. */
+	static void idle(int ms) throws InterruptedException {
+		for (int i = 0; i < ms / 100; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	static String drawer(Activity a) {
+		ListView list = (ListView) a.findViewById(R.id.left_drawer);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			sb.append(Screens.texts(list.getAdapter().getView(i, null, list))).append(" || ");
+		return sb.toString();
+	}
+
+	/** Taps the nearest clickable view around the first text that contains the words. */
+	static void tap(View root, String words) {
+		View v = find(root, words);
+		assertNotNull("no \"" + words + "\" on screen", v);
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+	}
+
+	static void dump(View v, String ind) {
+		System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " id=" + v.getId() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+	}
+
+	static View find(View v, String words) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(words))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), words);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	@Test
+	public void homeFromDialerShowsTheTabsTheDrawerAndThePoints() throws Exception {
+		savePref.WriteDataIntoXML(ct, "pref_tabs", "My Ads|Clips|");
+		savePref.WriteDataIntoXML(ct, "EarnPoints", "120");
+		Activity a = openHome();
+		String screen = Screens.texts(a.getWindow().getDecorView());
+		assertTrue(screen, screen.endsWith("My Ads | Clips | Deals"));
+		assertEquals("Your points: | 120 || View Transaction History | Ads for the day | 0 | Ads viewed today | 0"
+				+ " | Points redeemed | 0 | Last sync | N/A || Update || Share || Apps || T&C & FAQ's || Feedback || Exit || ",
+				drawer(a));
+	}
+
+	@Test
+	public void theAdsTabListsTheStoredAdsAndATapPlaysTheTappedOne() throws Exception {
+		storeAd(7, "Summer Juice", 2);
+		storeAd(8, "City Bank", 4);
+		Activity a = openHome();
+		String screen = Screens.texts(a.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Summer Juice | 10 views available | +2 points | 10sec | City Bank 10 views available +4 points"));
+		tap(a.getWindow().getDecorView(), "City Bank");
+		Intent player = Screens.next();
+		assertEquals("com.velrivel.ActivityClasses.ActivityClasses.VideoActivity", player.getComponent().getClassName());
+		assertEquals("adstat", player.getStringExtra("From"));
+		assertEquals("8", savePref.ReadDataFromXML(ct, "AdId", ""));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void withTheDailyCapReachedTheTapIsRefused() throws Exception {
+		storeAd(7, "Summer Juice", 2);
+		storeAd(8, "City Bank", 4);
+		savePref.WriteDataIntoXML(ct, "CapPoints", "500");
+		savePref.WriteDataIntoXML(ct, "PerDayCap", "10");
+		savePref.WriteDataIntoXML(ct, "DayEarnDate", CollectionFunctions.getDate(System.currentTimeMillis()));
+		savePref.WriteDataIntoXML(ct, "DayEarnPoints", "10");
+		Activity a = openHome();
+		Screens.next();
+		tap(a.getWindow().getDecorView(), "City Bank");
+		assertEquals("Dear User,  you have reached your maximum point limit of 500. Please reedem the existing points first to start earning more points.",
+				ShadowToast.getTextOfLatestToast());
+		assertNull(Screens.next());
+		assertEquals("", savePref.ReadDataFromXML(ct, "AdId", ""));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void aSearchListsOnlyTheMatchingVideos() throws Exception {
+		Activity a = openHome();
+		MenuActivity.mActionBar.setSelectedNavigationItem(1);
+		idle(2000);
+		EditText search = (EditText) a.findViewById(R.id.editsearch);
+		search.setText("match");
+		a.findViewById(R.id.search_lyt).performClick();
+		idle(3000);
+		System.out.println("REQ " + StandInServer.requests + " YT " + CollectionObject.ytblist);
+		System.out.println("SCREEN " + Screens.describe(a));
+		dump(a.getWindow().getDecorView(), "");
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/search?searchString=match"));
+		String videos = Screens.texts(a.findViewById(R.id.search_lyt).getRootView());
+		assertTrue(videos, videos.contains("Cricket highlights") && videos.contains("Football skills"));
+		assertFalse(videos, videos.contains("Cooking"));
+	}
+
+	@Test
+	public void disablingTheServiceStoresItAndSetsTheReEnableAlarm() throws Exception {
+		Activity a = openHome();
+		Screens.next();
+		tap(a.getWindow().getDecorView(), "Apps");
+		Activity apps = Screens.open(Screens.next());
+		idle(4000);
+		View phone = find(apps.getWindow().getDecorView(), "Phone");
+		((ViewGroup) phone.getParent()).getChildAt(2).performClick();
+		assertEquals("false", savePref.ReadDataFromXML(ct, "AppEnable", ""));
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) ct.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+		assertEquals(AppEnableAlarm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertEquals(System.currentTimeMillis() + 4 * 3600 * 1000L, alarm.triggerAtTime, 60 * 1000L);
+	}
+}

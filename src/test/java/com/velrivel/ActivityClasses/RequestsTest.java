@@ -1,0 +1,292 @@
+package com.velrivel.ActivityClasses;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velrivel.ActivityClasses.ActivityClasses.MainActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
+import com.velrivel.ActivityClasses.ActivityClasses.OTP_activity;
+import com.velrivel.ActivityClasses.ActivityClasses.WebPageView;
+import com.velrivel.ActivityClasses.DB.DataBase;
+import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Issue 7: the requests of NewLoading and AsynTaskLoading reach the stand-in server, started as the
+ * program starts them, and their answers land where the app reads them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestsTest {
+
+	Context ct;
+	XMLCreateAndModify savePref;
+	String device;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandInServer.start(8080);
+		ct = RuntimeEnvironment.getApplication();
+		savePref = XMLCreateAndModify.getInstance();
+		device = CollectionFunctions.getIMEI(ct).equals("") ? CollectionFunctions.getIMEIWhenNULLENCRY(ct)
+				: CollectionFunctions.getIMEI(ct);
+	}
+
+	@After
+	public void tearDown() {
+		StandInServer.stop();
+	}
+
+	/** The text of the latest dialog when it is an answer dialog (one with a message) and not 'before'. */
+	private static String answer(Dialog before) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || d == before || !d.isShowing() || d.findViewById(R.id.textView3) == null)
+			return null;
+		return Screens.texts(d.getWindow().getDecorView());
+	}
+
+	/** Waits (up to 15 s) until the screen shows an answer dialog or finishes; returns the dialog text. */
+	private static String settle(Activity a, Dialog before) throws InterruptedException {
+		for (int n = 0; n < 300; n++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			String s = answer(before);
+			if (s != null)
+				return s;
+			if (a != null && a.isFinishing())
+				return null;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no answer: " + (a == null ? "" : Screens.describe(a)) + " " + StandInServer.requests);
+	}
+
+	/** Opens NewLoading with the extras its callers give and waits for its answer. */
+	private String load(int request, String from) throws Exception {
+		Intent i = new Intent(ct, NewLoading.class);
+		i.putExtra("From", from);
+		i.putExtra("Request", request);
+		Dialog before = ShadowDialog.getLatestDialog();
+		Activity a = Robolectric.buildActivity(NewLoading.class, i).setup().get();
+		return settle(a, before);
+	}
+
+	private void register() {
+		savePref.WriteDataIntoXML(ct, "pref_user_name", "Asha");
+		savePref.WriteDataIntoXML(ct, "RegMdn", "9876543210");
+		savePref.WriteDataIntoXML(ct, "RegOptType", "Prepaid");
+		savePref.WriteDataIntoXML(ct, "RegOptName", "Airtel");
+		savePref.WriteDataIntoXML(ct, "RegDob", "1990-04-12");
+		savePref.WriteDataIntoXML(ct, "RegGender", "F");
+	}
+
+	/** Operator_Page's submit (Request 1), then the OTP screen's regenerate (7) and submit (8). */
+	@Test
+	public void registrationThenOtpVerification() throws Exception {
+		register();
+		String shown = load(1, "");
+		assertTrue(shown, shown.contains("Registration successful"));
+		assertEquals("9876543210", StandInServer.users.get(device).get("user_mdn"));
+		assertEquals("Airtel", StandInServer.users.get(device).get("user_operator"));
+		assertEquals("true", savePref.ReadDataFromXML(ct, "UserReg", ""));
+		assertEquals("9876543210", savePref.ReadDataFromXML(ct, "SuccessMdn", ""));
+		assertEquals("false", savePref.ReadDataFromXML(ct, "RegUpdate", ""));
+
+		shown = load(7, "");
+		String code = StandInServer.otp(device);
+		assertNotNull(code);
+		assertEquals("true", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
+		assertEquals("2", savePref.ReadDataFromXML(ct, "OtpSuccess", ""));
+		assertTrue(savePref.ReadDataFromXML(ct, "OtpMsg", ""), savePref.ReadDataFromXML(ct, "OtpMsg", "").endsWith("(9876543210)"));
+
+		// a wrong code: the server says Error and the OTP screen opens again with its message
+		Intent verify = submitOtp(code.equals("1111") ? "2222" : "1111");
+		assertEquals(8, verify.getIntExtra("Request", 0));
+		Activity loading = Robolectric.buildActivity(NewLoading.class, verify).setup().get();
+		assertNull(settle(loading, null));
+		Intent otp = Screens.next();
+		assertEquals(OTP_activity.class.getName(), otp.getComponent().getClassName());
+		assertTrue(otp.getStringExtra("Message"), otp.getStringExtra("Message").startsWith("Wrong One Time Password"));
+
+		// the code the server sent: 124, verified
+		verify = submitOtp(code);
+		shown = settle(Robolectric.buildActivity(NewLoading.class, verify).setup().get(), null);
+		assertTrue(shown, shown.contains("Verification done"));
+		assertEquals("0", savePref.ReadDataFromXML(ct, "OtpSuccess", ""));
+		assertEquals("false", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
+	}
+
+	/** Types the code on the OTP screen and presses submit; returns the NewLoading it starts. */
+	private Intent submitOtp(String code) throws Exception {
+		Intent i = new Intent(ct, OTP_activity.class).putExtra("Message", "Enter the code").putExtra("Request", 7);
+		Activity a = Screens.open(i);
+		((EditText) a.findViewById(R.id.editText1)).setText(code);
+		a.findViewById(R.id.submit).performClick();
+		Intent next = Screens.next();
+		assertEquals(NewLoading.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** A blocked device: the server answers code 134 and the error dialog shows; OK goes home. */
+	@Test
+	public void refusedRegistrationShowsTheErrorDialog() throws Exception {
+		register();
+		StandInServer.settings().put("blocked", device);
+		String shown = load(1, "");
+		assertTrue(shown, shown.contains("Unable to process request. Please try after some time."));
+		assertEquals("", savePref.ReadDataFromXML(ct, "UserReg", ""));
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitok).performClick();
+		assertEquals(MenuActivity.class.getName(), Screens.next().getComponent().getClassName());
+	}
+
+	private static void addView(DataBase Db, int id, String points, String from) {
+		Db.InsertAdViewItem(id, from, points, "2026-01-05 10:00:00", "10", "0", "true", "", "false");
+	}
+
+	/** The offers menu item (Request 2 from the menu): views go up, totals come back, the offers page opens. */
+	@Test
+	public void offersOpenAfterTheViewsAreUploaded() throws Exception {
+		DataBase Db = new DataBase(ct);
+		Db.open();
+		addView(Db, 1, "5", "app");
+		addView(Db, 2, "3", "call");
+		Db.close();
+
+		assertNull(load(2, "Menu"));
+		assertEquals("5", savePref.ReadDataFromXML(ct, "TotalAppEarn", ""));
+		assertEquals("18", savePref.ReadDataFromXML(ct, "EarnPoints", ""));
+		assertFalse(savePref.ReadDataFromXML(ct, "LastServerSyncTime", "").equals(""));
+		Db = new DataBase(ct);
+		Db.open();
+		Cursor c = Db.getAllAdViewItems();
+		assertEquals("views still held after the sync", 0, c == null ? 0 : c.getCount());
+		if (c != null)
+			c.close();
+		Db.close();
+		Intent offers = Screens.next();
+		assertEquals(WebPageView.class.getName(), offers.getComponent().getClassName());
+		assertEquals("Menu", offers.getStringExtra("From"));
+		assertTrue(offers.getStringExtra("url"), offers.getStringExtra("url").endsWith("?id=" + CollectionFunctions.getSimpleIMEI(ct)));
+	}
+
+	private static File file(String folder, int id) {
+		return new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + folder + File.separator + id);
+	}
+
+	/** Request 3 with its downloads: ads into AdInfo with their video and banner files; then 115. */
+	@Test
+	public void newAdsAreStoredWithTheirFiles() throws Exception {
+		String shown = load(3, "");
+		assertTrue(shown, shown.contains("2 new ads"));
+		assertEquals(2, CollectionFunctions.getAdinfo(ct).size());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
+				Files.readAllBytes(file("Ads", 1).toPath()));
+
+		shown = load(3, "");
+		assertTrue(shown, shown.contains("No new ads available"));
+		assertEquals("false", savePref.ReadDataFromXML(ct, "IsMoreAd", ""));
+	}
+
+	/**
+	 * The start-up check (LayoutTwo's CallLoader, Request 13 then 14) finds a newer version: dialog 37
+	 * offers it and UPDATE NOW downloads the APK (Request 15) and hands it to the installer.
+	 */
+	@Test
+	public void newerVersionIsOfferedAndDownloaded() throws Exception {
+		StandInServer.settings().put("version.app_version", "9.9");
+		Activity main = openMain();
+		String shown = settle(null, null);
+		assertTrue(shown, shown.contains("A new version of the app is available."));
+		assertTrue(shown, shown.contains("UPDATE NOW"));
+		assertEquals("9.9", savePref.ReadDataFromXML(ct, "third_version", ""));
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.regenerate).performClick();
+		Intent install = null;
+		for (int n = 0; n < 200 && install == null; n++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			install = Screens.next();
+			Thread.sleep(50);
+		}
+		assertNotNull("no installer started", install);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(CollectionFunctions.getIntenalSDCardPath(), "app.apk");
+		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/app.apk")), Files.readAllBytes(apk.toPath()));
+	}
+
+	/** MainActivity as Dialer opens it after the first run ("Second"), the guided tour already seen. */
+	private Activity openMain() throws Exception {
+		savePref.WriteDataIntoXML(ct, "verify_terms_touched", "true");
+		savePref.WriteDataIntoXML(ct, "isgcm", "true");
+		return Screens.open(new Intent(ct, MainActivity.class).putExtra("From", "Second"));
+	}
+
+	/** The home screen's update dialog starts NewLoading with Request 15: the APK is saved and installed. */
+	@Test
+	public void updateFromTheHomeScreenDownloadsTheApk() throws Exception {
+		savePref.WriteDataIntoXML(ct, "third_url", "http://ads.example:8080/files/app.apk");
+		assertNull(load(15, "UPDATE"));
+		Intent install = Screens.next();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/app.apk")),
+				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	/** Offline: the update dialog's UPDATE NOW and the OTP screen's submit say so and send nothing. */
+	@Test
+	public void withNoConnectionTheNoNetworkMessageShows() throws Exception {
+		StandInServer.settings().put("version.app_version", "9.9");
+		openMain();
+		settle(null, null);
+		int sent = StandInServer.requests.size();
+		ConnectivityManager cm = (ConnectivityManager) ct.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+
+		Dialog update = ShadowDialog.getLatestDialog();
+		update.findViewById(R.id.regenerate).performClick();
+		String shown = answer(update);
+		assertNotNull("no dialog after UPDATE NOW offline", shown);
+		assertTrue(shown, shown.contains("No internet connectivity. Please check your internet connection."));
+
+		Activity otp = Screens.open(new Intent(ct, OTP_activity.class).putExtra("Message", "Enter the code").putExtra("Request", 7));
+		((EditText) otp.findViewById(R.id.editText1)).setText("1234");
+		otp.findViewById(R.id.submit).performClick();
+		assertNull(Screens.next());
+		assertEquals("No internet connectivity. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(300);
+		assertEquals(StandInServer.requests.toString(), sent, StandInServer.requests.size());
+	}
+}
