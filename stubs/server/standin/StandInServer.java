@@ -188,6 +188,8 @@ public class StandInServer {
 		Element reg = first(req, "registration");
 		if (reg == null)
 			return root(message(134, "Registration details missing"));
+		if (!device.isEmpty() && settings.getOrDefault("blocked", "").contains(device))
+			return root(message(134, "This device is blocked"));
 		Map<String, String> user = new LinkedHashMap<String, String>();
 		StringBuilder echo = new StringBuilder();
 		for (Element e : children(reg)) {
@@ -303,7 +305,7 @@ public class StandInServer {
 			log("SMS to " + (mdn.isEmpty() ? "?" : mdn) + " (device " + device + "): your OTP is " + code);
 			return root("<otp>" + tag("status", "Pending")
 					+ tag("msg", "Please enter One Time Password sent via sms on registered mobile number" + on)
-					+ "</otp>");
+					+ "</otp>" + message(0, "One Time Password sent via sms" + on));
 		}
 		String sent = otp == null ? "" : text(otp, "otp_pass");
 		if (!sent.isEmpty() && sent.equals(otps.get(device))) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,9 +71,9 @@ public class AdSyncTest {
 		Activity a = Robolectric.buildActivity(AdDownloadLoading.class, i).setup().get();
 		Dialog before = ShadowDialog.getLatestDialog();
 		for (int n = 0; n < 300; n++) {
-			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d != before && d.isShowing() && !(d instanceof android.app.ProgressDialog))
+			if (d != null && d != before && d.isShowing() && !(d instanceof ProgressDialog))
 				return Screens.texts(d.getWindow().getDecorView());
 			Thread.sleep(50);
 		}
@@ -89,12 +91,30 @@ public class AdSyncTest {
 		assertEquals("stored ads, dialog " + shown, 2, ads.size());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
 				Files.readAllBytes(file("Ads", 1).toPath()));
+		assertTrue("thumbnail of the browse ad", file("Ad_thumb", 2).exists());
 		assertTrue(shown, shown.contains("2 new ads"));
 
 		shown = reload();
 		assertTrue(shown, shown.contains("No new ads available"));
 		assertEquals("false", savePref.ReadDataFromXML(ct, "IsMoreAd", ""));
 		assertEquals(2, CollectionFunctions.getAdinfo(ct).size());
+	}
+
+	/** Server unreachable: the reload shows the error, the scheduled sync tries again later. */
+	@Test
+	public void serverDownReloadShowsErrorAndAlarmRearms() throws Exception {
+		StandInServer.stop();
+		String shown = reload();
+		assertTrue(shown, shown.contains("Unable to process request"));
+
+		ct.sendBroadcast(new Intent(ct, AlarmReciver.class));
+		ShadowAlarmManager.ScheduledAlarm next = null;
+		for (int n = 0; n < 100 && (next = alarmFor(AlarmReciver.class)) == null; n++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertNotNull("AlarmReciver not re-armed", next);
+		assertEquals(0, CollectionFunctions.getAdinfo(ct).size());
 	}
 
 	/** The alarm as the system delivers it: an explicit broadcast to AlarmReciver. */

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /** Issue 3: the rules the jobs rest on (points, caps, day change, clean-up, dates, request bodies). */
 @RunWith(RobolectricTestRunner.class)
@@ -230,15 +232,24 @@ public class CollectionFunctionsTest {
 
 		CollectionFunctions.SortAdsDatabase(new ArrayList<Ad>(Arrays.asList(ad(4, 2, 2))), ct);
 		watch(4);
-		Document views = parse(CollectionFunctions.CreateXml(ct, 2));
-		assertEquals(1, views.getElementsByTagName("view").getLength());
-		assertEquals("4", text(views, "id"));
-		assertEquals("2", text(views, "points"));
-		assertEquals("true", text(views, "is_valid"));
-		assertEquals("adstat", text(views, "view_from"));
+		// a tele ad (ViewAdDataBase), as AdvertismentFragment starts it and ViewVideoActivity ends it
+		CollectionFunctions.SortTeleAdsDatabase(new ArrayList<Ad>(Arrays.asList(ad(5, 2, 2))), ct);
+		savePref.WriteDataIntoXML(ct, "AdId", "5");
+		CollectionFunctions.insertTeleAdViewInfo(ct, "tele", "");
+		CollectionFunctions.CheckForViewPointsAndFreq(ct, CollectionObject.RowId, 10, -1, "fv", "f", "adstat", 0, "", false);
+		assertEquals("4", pref("EarnPoints"));
+
+		NodeList views = parse(CollectionFunctions.CreateXml(ct, 2)).getElementsByTagName("view");
+		List<String> sent = new ArrayList<String>();
+		for (int i = 0; i < views.getLength(); i++) {
+			Element v = (Element) views.item(i);
+			sent.add(text(v, "id") + " " + text(v, "view_from") + " " + text(v, "points") + " " + text(v, "is_valid"));
+		}
+		assertEquals(Arrays.asList("4 adstat 2 true", "5 tele 2 true"), sent);
 
 		Document held = parse(CollectionFunctions.CreateXml(ct, 3));
 		assertEquals("4", text(held, "id"));
+		assertEquals("5", text((Element) held.getElementsByTagName("tele_ads").item(0), "id"));
 	}
 
 	private static Document parse(String xml) throws Exception {
@@ -248,5 +259,9 @@ public class CollectionFunctionsTest {
 
 	private static String text(Document d, String tag) {
 		return d.getElementsByTagName(tag).item(0).getTextContent();
+	}
+
+	private static String text(Element e, String tag) {
+		return e.getElementsByTagName(tag).item(0).getTextContent();
 	}
 }

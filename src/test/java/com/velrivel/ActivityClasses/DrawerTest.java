@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +36,7 @@ import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.ApkListActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.AppClick;
 import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
+import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.TermsFaqActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.Trans_History;
 import com.velrivel.ActivityClasses.Services.NewNotifyService;
@@ -68,6 +70,7 @@ public class DrawerTest {
 
 	@After
 	public void tearDown() {
+		CollectionObject.isPOPUpOn = false;
 		StandInServer.stop();
 	}
 
@@ -79,11 +82,14 @@ public class DrawerTest {
 		}
 	}
 
-	/** Launches the app as the launcher does and lands on the home screen. */
+	/** Launches the app as the launcher does and lands on the home screen once its version check is done. */
 	void openHome() throws Exception {
 		Screens.open(new Intent(ct, Dialer.class));
 		home = Screens.open(Screens.next());
-		run(2000);
+		run(1000);
+		for (int n = 0; n < 100 && MenuActivity.loader != null
+				&& MenuActivity.loader.getStatus() != android.os.AsyncTask.Status.FINISHED; n++)
+			run(100);
 	}
 
 	/** Taps a drawer row of the home screen; returns the activity it asks for (or null). */
@@ -154,6 +160,9 @@ public class DrawerTest {
 		StandInServer.settings().put("version.app_version", "9.9");
 		openHome();
 		assertEquals("9.9", savePref.ReadDataFromXML(ct, "third_version", ""));
+		// the check at start offers it
+		assertTrue(latestDialogTexts().contains("A new version of the app is available."));
+		ShadowDialog.getLatestDialog().dismiss();
 
 		Dialog before = ShadowDialog.getLatestDialog();
 		assertNull(drawer(UPDATE));
@@ -161,6 +170,22 @@ public class DrawerTest {
 		String shown = latestDialogTexts();
 		assertTrue(shown, shown.contains("A new version of the app is available."));
 		assertTrue(shown, shown.contains("UPDATE NOW"));
+
+		// UPDATE NOW: NewLoading Request 15 downloads the new app and opens the installer
+		ShadowDialog.getLatestDialog().findViewById(R.id.regenerate).performClick();
+		Intent update = Screens.next();
+		assertEquals(15, update.getIntExtra("Request", -1));
+		Screens.open(update);
+		Intent installer = null;
+		for (int n = 0; n < 100 && installer == null; n++) {
+			run(100);
+			installer = Screens.next();
+		}
+		assertNotNull("installer not opened", installer);
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/files/app.apk")),
+				java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(installer.getData().getPath())));
 	}
 
 	@Test
@@ -214,23 +239,36 @@ public class DrawerTest {
 
 		UsageStatsManager usm = (UsageStatsManager) ct.getSystemService(Context.USAGE_STATS_SERVICE);
 		shadowOf(usm).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+		Intent popup = popupOpened();
+		assertEquals(index, popup.getIntExtra("INDEX", -1));
+		ActivityController<AppClick> c = Robolectric.buildActivity(AppClick.class, popup).setup();
+		Activity a = c.get();
+		String shown = Screens.texts(a.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Free call by Summer Juice"));
+		assertEquals(pkg, savePref.ReadDataFromXML(ct, "Package_Name", ""));
+		// it pages through the ads
+		((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+		shown = Screens.texts(a.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Free call by City Bank"));
+
+		// a home press closes it, and the app's next time in front brings it again
+		c.userLeaving().pause().stop();
+		assertTrue(a.isFinishing());
+		shadowOf(usm).addEvent("com.android.launcher3", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+		run(1500);
+		shadowOf(usm).addEvent(pkg, System.currentTimeMillis() + 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+		popupOpened();
+	}
+
+	/** Lets the watcher poll; returns the AppClick it opened. */
+	Intent popupOpened() throws InterruptedException {
 		run(1500);
 		Intent popup = null;
 		for (Intent s; (s = Screens.next()) != null;)
 			if (s.getComponent() != null && s.getComponent().getClassName().equals(AppClick.class.getName()))
 				popup = s;
-		System.out.println("DBG ads=" + CollectionFunctions.getAdinfo(ct).size() + " a=" + CollectionFunctions.getAdFileInfoAll(ct, "a") + " front=" + java.util.Arrays.toString(apps));
 		assertNotNull("AppClick not opened", popup);
-		assertEquals(index, popup.getIntExtra("INDEX", -1));
-		Activity a = Screens.open(popup);
-		String shown = Screens.texts(a.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("Free call by Summer Juice"));
-		assertEquals(pkg, savePref.ReadDataFromXML(ct, "Package_Name", ""));
-
-		// its call button closes it
-		a.findViewById(R.id.call).performClick();
-		assertTrue(a.isFinishing());
-		assertFalse(CollectionObject.isPOPUpOn);
+		return popup;
 	}
 
 	/** The on/off image of the list row that shows the app's label. */

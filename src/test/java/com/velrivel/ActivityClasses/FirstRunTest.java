@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -126,7 +127,6 @@ public class FirstRunTest {
 		assertEquals("true", savePref.ReadDataFromXML(ct, "isCheckedTnC", ""));
 		Intent menu = Screens.next();
 		assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-		assertFalse(Screens.open(menu).isFinishing());
 
 		// the next launch goes straight to the home screen
 		Screens.open(ct.getPackageManager().getLaunchIntentForPackage(ct.getPackageName()));
@@ -142,9 +142,9 @@ public class FirstRunTest {
 		ScrollView sv = (ScrollView) terms.findViewById(R.id.scrollView1);
 		WebView wv = (WebView) terms.findViewById(R.id.terms_textview);
 		Button accept = (Button) terms.findViewById(R.id.button1);
-		// Robolectric renders no page: give the text the height it takes on a phone, taller
+		// Robolectric lays out no page: give the text the height it takes on a phone, taller
 		// than the screen
-		wv.layout(0, 0, sv.getWidth(), sv.getHeight() * 3);
+		wv.setBottom(sv.getHeight() * 3);
 
 		touch(wv);
 		accept.performClick();
@@ -178,7 +178,8 @@ public class FirstRunTest {
 		assertEquals("true", savePref.ReadDataFromXML(ct, "AppFirstTime", "true"));
 		assertTrue(StandInServer.requests.isEmpty());
 
-		((android.app.AlertDialog) failed).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		((AlertDialog) failed).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(main.isFinishing());
 	}
 

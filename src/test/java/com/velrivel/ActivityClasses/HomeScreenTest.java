@@ -10,19 +10,21 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.ViewGroup;
-import android.app.AlarmManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
-import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
 import com.velrivel.ActivityClasses.DB.DataBase;
+import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
 import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import standin.StandInServer;
@@ -138,13 +140,6 @@ public class HomeScreenTest {
 		v.performClick();
 	}
 
-	static void dump(View v, String ind) {
-		System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " id=" + v.getId() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-	}
-
 	static View find(View v, String words) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(words))
 			return v;
@@ -159,14 +154,31 @@ public class HomeScreenTest {
 
 	@Test
 	public void homeFromDialerShowsTheTabsTheDrawerAndThePoints() throws Exception {
-		savePref.WriteDataIntoXML(ct, "pref_tabs", "My Ads|Clips|");
+		savePref.WriteDataIntoXML(ct, "pref_tabs", "My Ads||Offers");
 		savePref.WriteDataIntoXML(ct, "EarnPoints", "120");
 		Activity a = openHome();
 		String screen = Screens.texts(a.getWindow().getDecorView());
-		assertTrue(screen, screen.endsWith("My Ads | Clips | Deals"));
+		assertTrue(screen, screen.endsWith("My Ads | Videos | Offers"));
 		assertEquals("Your points: | 120 || View Transaction History | Ads for the day | 0 | Ads viewed today | 0"
 				+ " | Points redeemed | 0 | Last sync | N/A || Update || Share || Apps || T&C & FAQ's || Feedback || Exit || ",
 				drawer(a));
+	}
+
+	@Test
+	public void theChosenAccountIsRegisteredForPushWithTheServer() throws Exception {
+		Activity a = openHome();
+		Intent picker = Screens.next();
+		assertEquals("com.google.android.gms.common.account.CHOOSE_ACCOUNT", picker.getAction());
+		shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "asha@example.com"));
+		SharedPreferences gcm = ct.getSharedPreferences("GCM", Context.MODE_PRIVATE);
+		for (int i = 0; i < 100 && !gcm.getBoolean(MenuActivity.IS_REG, false); i++)
+			idle(100);
+		assertTrue(gcm.getBoolean(MenuActivity.IS_REG, false));
+		assertEquals("asha@example.com", MenuActivity.getRegistrationEmail(ct));
+		String id = savePref.ReadDataFromXML(ct, "GcmReqId", "");
+		assertTrue(StandInServer.gcmIds.contains(id));
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("email=asha%40example.com"));
 	}
 
 	@Test
@@ -193,7 +205,7 @@ public class HomeScreenTest {
 		savePref.WriteDataIntoXML(ct, "DayEarnDate", CollectionFunctions.getDate(System.currentTimeMillis()));
 		savePref.WriteDataIntoXML(ct, "DayEarnPoints", "10");
 		Activity a = openHome();
-		Screens.next();
+		Screens.next(); // the account picker
 		tap(a.getWindow().getDecorView(), "City Bank");
 		assertEquals("Dear User,  you have reached your maximum point limit of 500. Please reedem the existing points first to start earning more points.",
 				ShadowToast.getTextOfLatestToast());
@@ -203,35 +215,44 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void aSearchListsOnlyTheMatchingVideos() throws Exception {
+	public void aSearchListsOnlyTheMatchingVideosAndATapPlaysOne() throws Exception {
+		storeAd(7, "Summer Juice", 2);
 		Activity a = openHome();
+		Screens.next(); // the account picker
 		MenuActivity.mActionBar.setSelectedNavigationItem(1);
 		idle(2000);
 		EditText search = (EditText) a.findViewById(R.id.editsearch);
 		search.setText("match");
 		a.findViewById(R.id.search_lyt).performClick();
 		idle(3000);
-		System.out.println("REQ " + StandInServer.requests + " YT " + CollectionObject.ytblist);
-		System.out.println("SCREEN " + Screens.describe(a));
-		dump(a.getWindow().getDecorView(), "");
 		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/search?searchString=match"));
 		String videos = Screens.texts(a.findViewById(R.id.search_lyt).getRootView());
 		assertTrue(videos, videos.contains("Cricket highlights") && videos.contains("Football skills"));
 		assertFalse(videos, videos.contains("Cooking"));
+		// the tabs are built anew after the search: the ads tab still lists its ad
+		assertTrue(videos, videos.contains("Summer Juice | 10 views available"));
+		tap(a.findViewById(R.id.search_lyt).getRootView(), "Football skills");
+		Intent player = Screens.next();
+		assertEquals("com.velrivel.ActivityClasses.ActivityClasses.youtube", player.getComponent().getClassName());
+		assertEquals("vid0003", player.getStringExtra("youtube_id"));
 	}
 
 	@Test
 	public void disablingTheServiceStoresItAndSetsTheReEnableAlarm() throws Exception {
 		Activity a = openHome();
-		Screens.next();
+		Screens.next(); // the account picker
 		tap(a.getWindow().getDecorView(), "Apps");
 		Activity apps = Screens.open(Screens.next());
 		idle(4000);
 		View phone = find(apps.getWindow().getDecorView(), "Phone");
 		((ViewGroup) phone.getParent()).getChildAt(2).performClick();
 		assertEquals("false", savePref.ReadDataFromXML(ct, "AppEnable", ""));
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) ct.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-		assertEquals(AppEnableAlarm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-		assertEquals(System.currentTimeMillis() + 4 * 3600 * 1000L, alarm.triggerAtTime, 60 * 1000L);
+		ShadowAlarmManager.ScheduledAlarm reEnable = null;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) ct.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AppEnableAlarm.class.getName()))
+				reEnable = alarm;
+		assertNotNull(reEnable);
+		// ForceEnable unset: back on in 4 hours
+		assertEquals(System.currentTimeMillis() + 4 * 3600 * 1000L, reEnable.triggerAtTime, 60 * 1000L);
 	}
 }

@@ -243,6 +243,7 @@ public class PlayersTest {
 			playTo(player, 3);
 			player.findViewById(R.id.skipimg).performClick();
 			assertFalse(player.isFinishing());
+			assertEquals("0|false|false", views(tele, id));
 			playTo(player, 6);
 			player.findViewById(R.id.skipimg).performClick();
 			assertTrue(player.isFinishing());

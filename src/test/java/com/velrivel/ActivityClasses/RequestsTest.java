@@ -55,6 +55,7 @@ public class RequestsTest {
 	Context ct;
 	XMLCreateAndModify savePref;
 	String device;
+	Activity loading;
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,6 +63,8 @@ public class RequestsTest {
 		StandInServer.start(8080);
 		ct = RuntimeEnvironment.getApplication();
 		savePref = XMLCreateAndModify.getInstance();
+		// the app's folder, made by the first run
+		new File(CollectionFunctions.getIntenalSDCardPath()).mkdirs();
 		device = CollectionFunctions.getIMEI(ct).equals("") ? CollectionFunctions.getIMEIWhenNULLENCRY(ct)
 				: CollectionFunctions.getIMEI(ct);
 	}
@@ -99,8 +102,8 @@ public class RequestsTest {
 		i.putExtra("From", from);
 		i.putExtra("Request", request);
 		Dialog before = ShadowDialog.getLatestDialog();
-		Activity a = Robolectric.buildActivity(NewLoading.class, i).setup().get();
-		return settle(a, before);
+		loading = Robolectric.buildActivity(NewLoading.class, i).setup().get();
+		return settle(loading, before);
 	}
 
 	private void register() {
@@ -125,6 +128,7 @@ public class RequestsTest {
 		assertEquals("false", savePref.ReadDataFromXML(ct, "RegUpdate", ""));
 
 		shown = load(7, "");
+		assertTrue(shown, shown.contains("One Time Password sent via sms (9876543210)"));
 		String code = StandInServer.otp(device);
 		assertNotNull(code);
 		assertEquals("true", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
@@ -205,10 +209,12 @@ public class RequestsTest {
 		return new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + folder + File.separator + id);
 	}
 
-	/** Request 3 with its downloads: ads into AdInfo with their video and banner files; then 115. */
+	/** Request 3 with its video downloads (5): ads into AdInfo, videos under Ads/; then 115. */
 	@Test
 	public void newAdsAreStoredWithTheirFiles() throws Exception {
+		savePref.WriteDataIntoXML(ct, "PoweredShow", "true");
 		String shown = load(3, "");
+		assertEquals(View.VISIBLE, loading.findViewById(R.id.relpowered).getVisibility());
 		assertTrue(shown, shown.contains("2 new ads"));
 		assertEquals(2, CollectionFunctions.getAdinfo(ct).size());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),

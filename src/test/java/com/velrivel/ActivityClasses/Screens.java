@@ -55,7 +55,7 @@ public class Screens {
 	public static String describe(Activity a) {
 		String s = "[" + a.getClass().getSimpleName() + "] " + texts(a.getWindow().getDecorView());
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing())
+		if (d != null && d.isShowing() && texts(d.getWindow().getDecorView()).length() > 0)
 			s += "\n  [dialog] " + texts(d.getWindow().getDecorView());
 		return s;
 	}

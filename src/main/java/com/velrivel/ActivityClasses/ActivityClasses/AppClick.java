@@ -918,6 +918,7 @@ public class AppClick extends Activity {
 			}
 
 			PopupImageAdapter.DismissDialog1();
+			CollectionObject.isPOPUpOn = false;
 			finish();
 		}
 

@@ -1016,6 +1016,7 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 		int height = size.y;
 		switch (id) {
 		case 12:
+		case 13:
 			final AlertDialog.Builder builder = new AlertDialog.Builder(ct);
 			builder.setCancelable(false);
 			mErrorAlert = builder.create();
@@ -1044,7 +1045,8 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 			final RelativeLayout space1 = (RelativeLayout) dialogView.findViewById(R.id.forspace);
 			final RelativeLayout space2 = (RelativeLayout) dialogView.findViewById(R.id.forspace1);
 			final RelativeLayout space3 = (RelativeLayout) dialogView.findViewById(R.id.forspace2);
-			txt.setText("Unable to process request. Please try after some time.");
+			txt.setText(id == 13 ? "No internet connectivity. Please check your internet connection."
+					: "Unable to process request. Please try after some time.");
 			txt.setTextSize(15);
 			txt.setGravity(Gravity.CENTER);
 			txt.setTextColor(ct.getResources().getColor(R.color.white));

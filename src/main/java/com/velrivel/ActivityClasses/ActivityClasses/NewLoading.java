@@ -120,7 +120,7 @@ public class NewLoading extends Activity {
 		savePref = XMLCreateAndModify.getInstance();
 
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.relpowered);
-		String isPowered = savePref.ReadDataFromXML(ct, "PoweredShow", "false");
+		String isPowered = savePref.ReadDataFromXML(this, "PoweredShow", "false");
 		if (isPowered.equalsIgnoreCase("true")) {
 			rl.setVisibility(View.VISIBLE);
 		} else {

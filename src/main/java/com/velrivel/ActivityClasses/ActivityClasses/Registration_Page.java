@@ -251,8 +251,8 @@ public class Registration_Page extends Activity {
                 }
 
                 // Checks run in this order: name longer than two characters after trimming, email
-                // present and valid, gender present, birth year old enough. The email is saved and
-                // Operator_Page started only when all of them pass.
+                // present and valid, gender present, birth year old enough. The email and gender
+                // are saved and Operator_Page started only when all of them pass.
                 private void submit() {
                     if (edit_name != null) {
                         Name = edit_name.getText().toString().trim();
@@ -307,6 +307,8 @@ public class Registration_Page extends Activity {
 
                                         xmlCreateAndModify.WriteDataIntoXML(context,
                                                 "pref_user_email", Email);
+                                        xmlCreateAndModify.WriteDataIntoXML(context,
+                                                "RegGender", Gender);
 
                                         Intent intent = new Intent(Registration_Page.this,
                                                 Operator_Page.class);
