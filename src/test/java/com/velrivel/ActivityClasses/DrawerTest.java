@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.ApkListActivity;
@@ -202,14 +203,29 @@ public class DrawerTest {
 	}
 
 	@Test
-	public void chosenAppInFrontOpensAppClickWithTheAds() throws Exception {
-		String pkg = "com.example.game";
+	public void appsListIsRefusedWhileAListedDialerIsInstalled() throws Exception {
+		install("com.other.dialer", "Other Dialer");
+		savePref.WriteDataIntoXML(ct, "pre_madcall_app", "com.none.here,com.other.dialer");
+		savePref.WriteDataIntoXML(ct, "pre_app_msg", "Pre-app ads are off while the other dialer is installed.");
+		openHome();
+
+		assertNull(drawer(APPS));
+		assertEquals("Pre-app ads are off while the other dialer is installed.", ShadowToast.getTextOfLatestToast());
+	}
+
+	void install(String pkg, String label) {
 		PackageInfo pi = new PackageInfo();
 		pi.packageName = pkg;
 		pi.applicationInfo = new ApplicationInfo();
 		pi.applicationInfo.packageName = pkg;
-		pi.applicationInfo.nonLocalizedLabel = "Example Game";
+		pi.applicationInfo.nonLocalizedLabel = label;
 		shadowOf(ct.getPackageManager()).installPackage(pi);
+	}
+
+	@Test
+	public void chosenAppInFrontOpensAppClickWithTheAds() throws Exception {
+		String pkg = "com.example.game";
+		install(pkg, "Example Game");
 		openHome();
 
 		Intent i = drawer(APPS);

@@ -115,7 +115,7 @@ public class RequestsTest {
 		savePref.WriteDataIntoXML(ct, "RegGender", "F");
 	}
 
-	/** Operator_Page's submit (Request 1), then the OTP screen's regenerate (7) and submit (8). */
+	/** Registration as Operator_Page's submit starts it (Request 1), then the OTP screen's regenerate (7) and submit (8). */
 	@Test
 	public void registrationThenOtpVerification() throws Exception {
 		register();
@@ -127,7 +127,9 @@ public class RequestsTest {
 		assertEquals("9876543210", savePref.ReadDataFromXML(ct, "SuccessMdn", ""));
 		assertEquals("false", savePref.ReadDataFromXML(ct, "RegUpdate", ""));
 
-		shown = load(7, "");
+		Intent generate = onOtpScreen(R.id.regenerate, "");
+		assertEquals(7, generate.getIntExtra("Request", 0));
+		shown = settle(Robolectric.buildActivity(NewLoading.class, generate).setup().get(), null);
 		assertTrue(shown, shown.contains("One Time Password sent via sms (9876543210)"));
 		String code = StandInServer.otp(device);
 		assertNotNull(code);
@@ -136,7 +138,7 @@ public class RequestsTest {
 		assertTrue(savePref.ReadDataFromXML(ct, "OtpMsg", ""), savePref.ReadDataFromXML(ct, "OtpMsg", "").endsWith("(9876543210)"));
 
 		// a wrong code: the server says Error and the OTP screen opens again with its message
-		Intent verify = submitOtp(code.equals("1111") ? "2222" : "1111");
+		Intent verify = onOtpScreen(R.id.submit, code.equals("1111") ? "2222" : "1111");
 		assertEquals(8, verify.getIntExtra("Request", 0));
 		Activity loading = Robolectric.buildActivity(NewLoading.class, verify).setup().get();
 		assertNull(settle(loading, null));
@@ -145,19 +147,19 @@ public class RequestsTest {
 		assertTrue(otp.getStringExtra("Message"), otp.getStringExtra("Message").startsWith("Wrong One Time Password"));
 
 		// the code the server sent: 124, verified
-		verify = submitOtp(code);
+		verify = onOtpScreen(R.id.submit, code);
 		shown = settle(Robolectric.buildActivity(NewLoading.class, verify).setup().get(), null);
 		assertTrue(shown, shown.contains("Verification done"));
 		assertEquals("0", savePref.ReadDataFromXML(ct, "OtpSuccess", ""));
 		assertEquals("false", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
 	}
 
-	/** Types the code on the OTP screen and presses submit; returns the NewLoading it starts. */
-	private Intent submitOtp(String code) throws Exception {
+	/** Types the code on the OTP screen and presses the button; returns the NewLoading it starts. */
+	private Intent onOtpScreen(int button, String code) throws Exception {
 		Intent i = new Intent(ct, OTP_activity.class).putExtra("Message", "Enter the code").putExtra("Request", 7);
 		Activity a = Screens.open(i);
 		((EditText) a.findViewById(R.id.editText1)).setText(code);
-		a.findViewById(R.id.submit).performClick();
+		a.findViewById(button).performClick();
 		Intent next = Screens.next();
 		assertEquals(NewLoading.class.getName(), next.getComponent().getClassName());
 		return next;
