@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
 import com.velrivel.ActivityClasses.DB.DataBase;
@@ -21,17 +20,13 @@ import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
 import com.velrivel.ActivityClasses.Notification.NextDayAlarm;
 import com.velrivel.ActivityClasses.Services.NewNotifyService;
 import com.velrivel.ActivityClasses.Util.Ad;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,30 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
 /** Issue 11: getting new ads by hand (the home screen's reload) and on schedule. */
 @RunWith(RobolectricTestRunner.class)
-public class AdSyncTest {
-
-	Context ct;
-	XMLCreateAndModify savePref;
-
-	@Before
-	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StandInServer.start(8080);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
-	}
+public class AdSyncTest extends ServerTestBase {
 
 	/** Opens AdDownloadLoading as MenuActivity's reload does and waits for its closing dialog. */
 	private String reload() throws Exception {
@@ -80,18 +58,14 @@ public class AdSyncTest {
 		throw new AssertionError("no dialog: " + Screens.describe(a));
 	}
 
-	private static File file(String folder, int id) {
-		return new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + folder + File.separator + id);
-	}
-
 	@Test
 	public void reloadStoresNewAdsWithVideosThenGets115() throws Exception {
 		String shown = reload();
 		ArrayList<Ad> ads = CollectionFunctions.getAdinfo(ct);
 		assertEquals("stored ads, dialog " + shown, 2, ads.size());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
-				Files.readAllBytes(file("Ads", 1).toPath()));
-		assertTrue("thumbnail of the browse ad", file("Ad_thumb", 2).exists());
+				Files.readAllBytes(Screens.appFile("Ads", 1).toPath()));
+		assertTrue("thumbnail of the browse ad", Screens.appFile("Ad_thumb", 2).exists());
 		assertTrue(shown, shown.contains("2 new ads"));
 
 		shown = reload();
@@ -109,7 +83,7 @@ public class AdSyncTest {
 
 		ct.sendBroadcast(new Intent(ct, AlarmReciver.class));
 		ShadowAlarmManager.ScheduledAlarm next = null;
-		for (int n = 0; n < 100 && (next = alarmFor(AlarmReciver.class)) == null; n++) {
+		for (int n = 0; n < 100 && (next = Screens.alarmFor(AlarmReciver.class)) == null; n++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
@@ -124,7 +98,7 @@ public class AdSyncTest {
 		long before = System.currentTimeMillis();
 		ct.sendBroadcast(new Intent(ct, AlarmReciver.class).putExtra("alarm_message", "O'Doyle Rules!"));
 		ShadowAlarmManager.ScheduledAlarm next = null;
-		for (int n = 0; n < 200 && (next = alarmFor(AlarmReciver.class)) == null; n++) {
+		for (int n = 0; n < 200 && (next = Screens.alarmFor(AlarmReciver.class)) == null; n++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
@@ -133,8 +107,8 @@ public class AdSyncTest {
 		assertTrue("re-armed in " + in + " ms", in >= 6 * 3600000L && in < 6 * 3600000L + 60000);
 		assertEquals(2, CollectionFunctions.getAdinfo(ct).size());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
-				Files.readAllBytes(file("Ads", 1).toPath()));
-		assertTrue(file("Ad_thumb", 2).exists());
+				Files.readAllBytes(Screens.appFile("Ads", 1).toPath()));
+		assertTrue(Screens.appFile("Ad_thumb", 2).exists());
 	}
 
 	/** Not due (last sync an hour ago, every 4 h): no request, only the alarm for the rest. */
@@ -145,7 +119,7 @@ public class AdSyncTest {
 		ct.sendBroadcast(new Intent(ct, AlarmReciver.class));
 		ShadowLooper.idleMainLooper();
 		Thread.sleep(500);
-		assertNotNull(alarmFor(AlarmReciver.class));
+		assertNotNull(Screens.alarmFor(AlarmReciver.class));
 		assertTrue(StandInServer.requests.toString(), StandInServer.requests.isEmpty());
 	}
 
@@ -174,7 +148,7 @@ public class AdSyncTest {
 		assertEquals(3, ads.get(0).getAdTotalUsedFreq());
 		assertEquals("0", savePref.ReadDataFromXML(ct, "DayEarnPoints", ""));
 		assertEquals("false", savePref.ReadDataFromXML(ct, "AlreadyProcess", ""));
-		assertNotNull("NextDayAlarm not re-armed", alarmFor(NextDayAlarm.class));
+		assertNotNull("NextDayAlarm not re-armed", Screens.alarmFor(NextDayAlarm.class));
 	}
 
 	@Test
@@ -188,13 +162,13 @@ public class AdSyncTest {
 		ShadowLooper.idleMainLooper();
 
 		assertEquals("false", savePref.ReadDataFromXML(ct, "CallInProgress", ""));
-		ShadowAlarmManager.ScheduledAlarm daily = alarmFor(NextDayAlarm.class);
+		ShadowAlarmManager.ScheduledAlarm daily = Screens.alarmFor(NextDayAlarm.class);
 		assertNotNull("daily alarm", daily);
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(daily.getTriggerAtMs());
 		assertEquals(1, at.get(Calendar.HOUR_OF_DAY));
 		assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
-		ShadowAlarmManager.ScheduledAlarm enable = alarmFor(AppEnableAlarm.class);
+		ShadowAlarmManager.ScheduledAlarm enable = Screens.alarmFor(AppEnableAlarm.class);
 		assertNotNull("re-enable alarm", enable);
 		long in = enable.getTriggerAtMs() - before;
 		assertTrue("re-enable in " + in, in >= 2 * 3600000L && in < 2 * 3600000L + 60000);
@@ -209,7 +183,7 @@ public class AdSyncTest {
 		long before = System.currentTimeMillis();
 		ct.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE").setPackage(ct.getPackageName()));
 		ShadowLooper.idleMainLooper();
-		ShadowAlarmManager.ScheduledAlarm sync = alarmFor(AlarmReciver.class);
+		ShadowAlarmManager.ScheduledAlarm sync = Screens.alarmFor(AlarmReciver.class);
 		assertNotNull("sync not armed", sync);
 		long in = sync.getTriggerAtMs() - before;
 		assertTrue("armed in " + in, in >= 30000 && in < 40000);
@@ -218,16 +192,6 @@ public class AdSyncTest {
 		ShadowLooper.idleMainLooper();
 		AlarmManager am = (AlarmManager) ct.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(1, shadowOf(am).getScheduledAlarms().size());
-		assertEquals(sync.getTriggerAtMs(), alarmFor(AlarmReciver.class).getTriggerAtMs());
-	}
-
-	private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
-		AlarmManager am = (AlarmManager) ct.getSystemService(Context.ALARM_SERVICE);
-		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
-			Intent i = shadowOf(a.operation).getSavedIntent();
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(receiver.getName()))
-				return a;
-		}
-		return null;
+		assertEquals(sync.getTriggerAtMs(), Screens.alarmFor(AlarmReciver.class).getTriggerAtMs());
 	}
 }

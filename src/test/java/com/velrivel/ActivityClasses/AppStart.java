@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -44,18 +42,14 @@ public class AppStart {
 				if (a instanceof MainActivity) {
 					System.out.println("  (person: taps the guided tour)");
 					a.findViewById(R.id.guidedtour).performClick();
-					for (int t = 0; t < 100 && XMLCreateAndModify.getInstance().ReadDataFromXML(a, "AppFirstTime", "true").equals("true"); t++) {
-						Thread.sleep(100);
-						ShadowLooper.idleMainLooper();
-					}
+					Screens.waitFor(() -> !XMLCreateAndModify.getInstance().ReadDataFromXML(a, "AppFirstTime", "true").equals("true"));
 					System.out.println(Screens.describe(a));
 					System.out.println("  (person: presses Terms of Use)");
 					a.findViewById(R.id.bigtxt).performClick();
 				} else if (a instanceof TermsCondtitionActivity) {
 					System.out.println("  (person: scrolls to the end and accepts)");
 					((ScrollView) a.findViewById(R.id.scrollView1)).fullScroll(View.FOCUS_DOWN);
-					long now = SystemClock.uptimeMillis();
-					a.findViewById(R.id.terms_textview).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+					Screens.touch(a.findViewById(R.id.terms_textview));
 					a.findViewById(R.id.button1).performClick();
 				}
 				ShadowLooper.idleMainLooper();

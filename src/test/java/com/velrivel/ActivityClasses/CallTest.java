@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -16,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -33,36 +31,27 @@ import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.VideoActivity;
 import com.velrivel.ActivityClasses.DB.DataBase;
 import com.velrivel.ActivityClasses.Notification.CallNotifier;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 12: the outgoing call with an ad, and the reward after the call. */
 @RunWith(RobolectricTestRunner.class)
-public class CallTest {
+public class CallTest extends AppTestBase {
 
 	static final String NUMBER = "9876543210";
 
-	Application ct;
 	TelephonyManager tm;
-	XMLCreateAndModify savePref;
 
 	@Before
 	public void setUp() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
 		// the program keeps the call in statics, which outlive a test in this JVM
 		CollectionObject.showpopupvideo = null;
 		CollectionObject.IsNumValid = false;
@@ -72,8 +61,7 @@ public class CallTest {
 		CollectionObject.RowId = 0;
 		CollectionObject.AdPoints = 0;
 		// onboarding done
-		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
-		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
+		Screens.onboardingDone();
 		savePref.WriteDataIntoXML(ct, "AppEnable", "true");
 		tm = (TelephonyManager) ct.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
@@ -83,11 +71,7 @@ public class CallTest {
 
 	/** A video ad for the dialer (view_from "d") with its file on the SD card. */
 	private void addAd(int id, String name, String gratification, String points) throws Exception {
-		File f = new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + "Ad" + File.separator + id + ".mp4");
-		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		out.write(new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
-		out.close();
+		File f = Screens.writeVideo(new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + "Ad" + File.separator + id + ".mp4"));
 		DataBase Db = new DataBase(ct);
 		Db.open();
 		Db.InsertAdItem(id, name, "", "all", "d", 1, points, "2", "", "", "", "", 10, 5, 0, 0, "", f.getAbsolutePath(), "", "",

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.Cursor;
-import android.os.Environment;
 
 import com.velrivel.ActivityClasses.DB.DataBase;
 import com.velrivel.ActivityClasses.Util.Ad;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -28,24 +25,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /** Issue 3: the rules the jobs rest on (points, caps, day change, clean-up, dates, request bodies). */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionFunctionsTest {
+public class CollectionFunctionsTest extends AppTestBase {
 
 	private static final long DAY = 24L * 60 * 60 * 1000;
-	private final Application ct = RuntimeEnvironment.getApplication();
-	private final XMLCreateAndModify savePref = XMLCreateAndModify.getInstance();
 	private final String today = CollectionFunctions.getDate(System.currentTimeMillis());
 
 	@Before
 	public void setUp() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CollectionObject.CurrentTime = "";
 	}
 

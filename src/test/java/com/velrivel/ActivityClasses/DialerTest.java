@@ -5,35 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
 import com.velrivel.ActivityClasses.ActivityClasses.MainActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the launcher routes by the stored onboarding state. */
 @RunWith(RobolectricTestRunner.class)
-public class DialerTest {
-
-	private final Application ct = RuntimeEnvironment.getApplication();
-	private final XMLCreateAndModify savePref = XMLCreateAndModify.getInstance();
-
-	@Before
-	public void setUp() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
+public class DialerTest extends AppTestBase {
 
 	/** Launches Dialer as the launcher icon does; returns the started activity. */
 	private Activity launch() throws Exception {
@@ -56,8 +42,7 @@ public class DialerTest {
 
 	@Test
 	public void finishedOnboardingGoesToMenuActivity() throws Exception {
-		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
-		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
+		Screens.onboardingDone();
 		launch();
 		Intent next = Screens.next();
 		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());

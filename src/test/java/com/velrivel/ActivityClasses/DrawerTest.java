@@ -11,14 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,56 +37,37 @@ import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.TermsFaqActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.Trans_History;
 import com.velrivel.ActivityClasses.Services.NewNotifyService;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import standin.StandInServer;
 
 /** Issue 14: the drawer's destinations (history, FAQ, update check, apps list) and the pre-app ads. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
+public class DrawerTest extends ServerTestBase {
 
 	/** Drawer rows with neither custom web view active (MenuActivity.DrawerItemClickListener). */
 	static final int HISTORY = 1, UPDATE = 2, APPS = 4, TERMS_FAQ = 5;
 
-	Context ct;
-	XMLCreateAndModify savePref;
 	Activity home;
 
 	@Before
-	public void setUp() throws Exception {
-		StandInServer.start(8080);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
+	public void setUp() {
 		// a later launch of a set-up device: terms accepted, home seen before, push registered
-		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
-		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
+		Screens.onboardingDone();
 		savePref.WriteDataIntoXML(ct, "menu_activity_first_time", "true");
-		ct.getSharedPreferences("GCM", 0).edit().putBoolean("is_registered", true).commit();
+		Screens.pushRegistered();
 	}
 
 	@After
 	public void tearDown() {
 		CollectionObject.isPOPUpOn = false;
-		StandInServer.stop();
-	}
-
-	/** Lets the main looper's clock run (posted work, AsyncTask results) for about ms. */
-	static void run(int ms) throws InterruptedException {
-		for (int i = 0; i < ms / 100; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		}
 	}
 
 	/** Launches the app as the launcher does and lands on the home screen once its version check is done. */
 	void openHome() throws Exception {
-		Screens.open(new Intent(ct, Dialer.class));
-		home = Screens.open(Screens.next());
-		run(1000);
+		home = Screens.launch(1000);
 		for (int n = 0; n < 100 && MenuActivity.loader != null
 				&& MenuActivity.loader.getStatus() != android.os.AsyncTask.Status.FINISHED; n++)
-			run(100);
+			Screens.idle(100);
 	}
 
 	/** Taps a drawer row of the home screen; returns the activity it asks for (or null). */
@@ -126,7 +103,7 @@ public class DrawerTest {
 		// online from the menu: Request 2 uploads the views, stores the server's totals and reopens
 		Intent again = null;
 		for (int n = 0; n < 100 && again == null; n++) {
-			run(100);
+			Screens.idle(100);
 			again = Screens.next();
 		}
 		assertNotNull("history not reopened", again);
@@ -179,7 +156,7 @@ public class DrawerTest {
 		Screens.open(update);
 		Intent installer = null;
 		for (int n = 0; n < 100 && installer == null; n++) {
-			run(100);
+			Screens.idle(100);
 			installer = Screens.next();
 		}
 		assertNotNull("installer not opened", installer);
@@ -231,7 +208,7 @@ public class DrawerTest {
 		Intent i = drawer(APPS);
 		assertEquals(ApkListActivity.class.getName(), i.getComponent().getClassName());
 		Activity list = Screens.open(i);
-		run(300);
+		Screens.idle(300);
 		View toggle = rowToggle(list, "Example Game");
 		toggle.performClick();
 		String[] apps = ApkListActivity.loadArray("appname", ct);
@@ -244,7 +221,7 @@ public class DrawerTest {
 		Intent reload = new Intent(ct, AdDownloadLoading.class).putExtra("Request", 3);
 		Robolectric.buildActivity(AdDownloadLoading.class, reload).setup();
 		for (int n = 0; n < 100 && CollectionFunctions.getAdinfo(ct).size() < 2; n++)
-			run(100);
+			Screens.idle(100);
 
 		Intent service = null;
 		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
@@ -271,14 +248,14 @@ public class DrawerTest {
 		c.userLeaving().pause().stop();
 		assertTrue(a.isFinishing());
 		shadowOf(usm).addEvent("com.android.launcher3", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
-		run(1500);
+		Screens.idle(1500);
 		shadowOf(usm).addEvent(pkg, System.currentTimeMillis() + 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
 		popupOpened();
 	}
 
 	/** Lets the watcher poll; returns the AppClick it opened. */
 	Intent popupOpened() throws InterruptedException {
-		run(1500);
+		Screens.idle(1500);
 		Intent popup = null;
 		for (Intent s; (s = Screens.next()) != null;)
 			if (s.getComponent() != null && s.getComponent().getClassName().equals(AppClick.class.getName()))

@@ -10,18 +10,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ScrollView;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.velrivel.ActivityClasses.ActivityClasses.InternalProcess;
@@ -37,56 +32,24 @@ import com.velrivel.ActivityClasses.ActivityClasses.MainActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.TermsCondtitionActivity;
 import com.velrivel.ActivityClasses.Notification.AlarmReciver;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import standin.StandInServer;
 
 /** Issue 8: the first run of a fresh install, from the launcher to the home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstRunTest {
+public class FirstRunTest extends ServerTestBase {
 
-	Context ct;
-	XMLCreateAndModify savePref;
 	File inbuild;
 
 	@Before
-	public void setUp() throws Exception {
-		StandInServer.start(8080);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
+	public void setUp() {
 		inbuild = new File(Environment.getExternalStorageDirectory(),
 				"Android/data/" + ct.getPackageName() + "/m-AdCall/inbuild_XML/inbuild.xml");
 	}
 
-	@After
-	public void tearDown() {
-		StandInServer.stop();
-	}
-
-	/** Idles the main looper until the condition holds, at most 10 s. */
-	static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
-		return done.getAsBoolean();
-	}
-
-	static void touch(View v) {
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-	}
-
-	/** Opens the launcher activity and the screen it routes to. */
-	Activity launch() throws Exception {
-		Screens.open(ct.getPackageManager().getLaunchIntentForPackage(ct.getPackageName()));
-		return Screens.open(Screens.next());
-	}
-
 	@Test
 	public void firstRunFromDialerToMenu() throws Exception {
-		Activity main = launch();
+		Activity main = Screens.launch(0);
 		assertTrue(main instanceof MainActivity);
 
 		// GCM registration: the stand-in GCM hands a new id to GCMIntentService, which sends it
@@ -108,7 +71,7 @@ public class FirstRunTest {
 
 		// the guided tour: a tap copies the assets, reads inbuild.xml, sets the alarm, sends Request 13
 		main.findViewById(R.id.guidedtour).performClick();
-		assertTrue(waitFor(() -> StandInServer.requests.toString().contains("/apppermission")));
+		assertTrue(Screens.waitFor(() -> StandInServer.requests.toString().contains("/apppermission")));
 		assertTrue(inbuild.exists());
 		assertEquals("false", savePref.ReadDataFromXML(ct, "AppFirstTime", ""));
 		assertEquals("true", savePref.ReadDataFromXML(ct, "FileExists", ""));
@@ -122,7 +85,7 @@ public class FirstRunTest {
 		Activity terms = Screens.open(Screens.next());
 		assertTrue(terms instanceof TermsCondtitionActivity);
 		((ScrollView) terms.findViewById(R.id.scrollView1)).fullScroll(View.FOCUS_DOWN);
-		touch(terms.findViewById(R.id.terms_textview));
+		Screens.touch(terms.findViewById(R.id.terms_textview));
 		terms.findViewById(R.id.button1).performClick();
 		assertEquals("true", savePref.ReadDataFromXML(ct, "isCheckedTnC", ""));
 		Intent menu = Screens.next();
@@ -146,7 +109,7 @@ public class FirstRunTest {
 		// than the screen
 		wv.setBottom(sv.getHeight() * 3);
 
-		touch(wv);
+		Screens.touch(wv);
 		accept.performClick();
 		assertEquals("Scroll Down To Activate Me", accept.getText().toString());
 		assertEquals("false", savePref.ReadDataFromXML(ct, "isCheckedTnC", ""));
@@ -154,7 +117,7 @@ public class FirstRunTest {
 		assertFalse(terms.isFinishing());
 
 		sv.scrollTo(0, sv.getHeight() * 2);
-		touch(wv);
+		Screens.touch(wv);
 		accept.performClick();
 		assertEquals("true", savePref.ReadDataFromXML(ct, "isCheckedTnC", ""));
 		assertEquals(MenuActivity.class.getName(), Screens.next().getComponent().getClassName());
@@ -167,9 +130,9 @@ public class FirstRunTest {
 		data.getParentFile().mkdirs();
 		assertTrue(data.createNewFile());
 
-		Activity main = launch();
+		Activity main = Screens.launch(0);
 		main.findViewById(R.id.guidedtour).performClick();
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+		assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("problem")));
 		Dialog failed = ShadowDialog.getLatestDialog();
 		assertTrue(failed.isShowing());
@@ -187,7 +150,7 @@ public class FirstRunTest {
 	public void firstCallBeforeTheAppWasOpenedDoesTheSetup() throws Exception {
 		savePref.WriteDataIntoXML(ct, "MobileNumber", "9876543210");
 		Activity setup = Screens.open(new Intent(ct, InternalProcess.class).putExtra("From", "First"));
-		assertTrue(waitFor(setup::isFinishing));
+		assertTrue(Screens.waitFor(setup::isFinishing));
 		assertTrue(inbuild.exists());
 		assertEquals("false", savePref.ReadDataFromXML(ct, "AppFirstTime", ""));
 		Intent next = Screens.next();

@@ -4,91 +4,43 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.DB.DataBase;
 import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import standin.StandInServer;
 
 /** The home screen (MenuActivity) as Dialer opens it once onboarding is done, with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-
-	Context ct;
-	XMLCreateAndModify savePref;
+public class HomeScreenTest extends ServerTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		StandInServer.start(8080);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
-		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
-		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
-		installPlayServices();
+		Screens.onboardingDone();
+		Screens.installPlayServices();
 		CollectionObject.ytblist = null;
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
-	}
-
-	/** The device has Play services and the Play Store, signed as the library checks. */
-	static void installPlayServices() throws Exception {
-		Field f = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
-		f.setAccessible(true);
-		Method m = Class.forName("com.google.android.gms.common.zzd$zza").getDeclaredMethod("getBytes");
-		m.setAccessible(true);
-		byte[] cert = (byte[]) m.invoke(((Object[]) f.get(null))[0]);
-		for (String pkg : new String[] { "com.google.android.gms", "com.android.vending" }) {
-			PackageInfo pi = new PackageInfo();
-			pi.packageName = pkg;
-			pi.versionCode = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE;
-			pi.signatures = new Signature[] { new Signature(cert) };
-			pi.applicationInfo = new ApplicationInfo();
-			pi.applicationInfo.packageName = pkg;
-			pi.applicationInfo.enabled = true;
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-		}
-		// its services are not there to bind (the ads library asks them for the advertising id)
-		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 	}
 
 	/** A stored video ad of AdInfo, its file on the SD card. */
@@ -107,20 +59,9 @@ public class HomeScreenTest {
 
 	/** Dialer, then the screen it opens, with the work it starts let run. */
 	Activity openHome() throws Exception {
-		Screens.open(new Intent(ct, Dialer.class));
-		Intent next = Screens.next();
-		assertEquals("com.velrivel.ActivityClasses.ActivityClasses.MenuActivity", next.getComponent().getClassName());
-		Activity a = Screens.open(next);
-		idle(3000);
+		Activity a = Screens.launch(3000);
+		assertEquals("com.velrivel.ActivityClasses.ActivityClasses.MenuActivity", a.getClass().getName());
 		return a;
-	}
-
-	/** Lets the main looper run for ms of clock, giving background work real time too. */
-	static void idle(int ms) throws InterruptedException {
-		for (int i = 0; i < ms / 100; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		}
 	}
 
 	static String drawer(Activity a) {
@@ -173,7 +114,7 @@ public class HomeScreenTest {
 				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "asha@example.com"));
 		SharedPreferences gcm = ct.getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		for (int i = 0; i < 100 && !gcm.getBoolean(MenuActivity.IS_REG, false); i++)
-			idle(100);
+			Screens.idle(100);
 		assertTrue(gcm.getBoolean(MenuActivity.IS_REG, false));
 		assertEquals("asha@example.com", MenuActivity.getRegistrationEmail(ct));
 		String id = savePref.ReadDataFromXML(ct, "GcmReqId", "");
@@ -220,11 +161,11 @@ public class HomeScreenTest {
 		Activity a = openHome();
 		Screens.next(); // the account picker
 		MenuActivity.mActionBar.setSelectedNavigationItem(1);
-		idle(2000);
+		Screens.idle(2000);
 		EditText search = (EditText) a.findViewById(R.id.editsearch);
 		search.setText("match");
 		a.findViewById(R.id.search_lyt).performClick();
-		idle(3000);
+		Screens.idle(3000);
 		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/search?searchString=match"));
 		String videos = Screens.texts(a.findViewById(R.id.search_lyt).getRootView());
 		assertTrue(videos, videos.contains("Cricket highlights") && videos.contains("Football skills"));
@@ -243,14 +184,11 @@ public class HomeScreenTest {
 		Screens.next(); // the account picker
 		tap(a.getWindow().getDecorView(), "Apps");
 		Activity apps = Screens.open(Screens.next());
-		idle(4000);
+		Screens.idle(4000);
 		View phone = find(apps.getWindow().getDecorView(), "Phone");
 		((ViewGroup) phone.getParent()).getChildAt(2).performClick();
 		assertEquals("false", savePref.ReadDataFromXML(ct, "AppEnable", ""));
-		ShadowAlarmManager.ScheduledAlarm reEnable = null;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) ct.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
-			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AppEnableAlarm.class.getName()))
-				reEnable = alarm;
+		ShadowAlarmManager.ScheduledAlarm reEnable = Screens.alarmFor(AppEnableAlarm.class);
 		assertNotNull(reEnable);
 		// ForceEnable unset: back on in 4 hours
 		assertEquals(System.currentTimeMillis() + 4 * 3600 * 1000L, reEnable.triggerAtTime, 60 * 1000L);

@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,9 +16,7 @@ import android.widget.ListView;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.velrivel.ActivityClasses.ActivityClasses.CustomeWebView;
@@ -38,48 +34,21 @@ import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.DB.NotificationDataBaseHelper;
 import com.velrivel.ActivityClasses.Notification.InAppNotiReceiver;
 import com.velrivel.ActivityClasses.Util.NotificationModel;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import standin.StandInServer;
 
 /** Issue 15: in-app notifications (alarm, inbox, pop-up) and push messages. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends ServerTestBase {
 
 	static final String TABLE = NotificationDataBaseHelper.NOTIFICATION_TABLE;
 
-	Context ct;
-	XMLCreateAndModify savePref;
 	int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
 	@Before
-	public void setUp() throws Exception {
-		StandInServer.start(8080);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
-		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
-		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
-		ct.getSharedPreferences("GCM", 0).edit().putBoolean("is_registered", true).commit();
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
-	}
-
-	static void run(int ms) throws InterruptedException {
-		for (int i = 0; i < ms / 100; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	Activity openHome() throws Exception {
-		Screens.open(new Intent(ct, Dialer.class));
-		Activity home = Screens.open(Screens.next());
-		run(1000);
-		return home;
+	public void setUp() {
+		Screens.onboardingDone();
+		Screens.pushRegistered();
 	}
 
 	/** The inbox as the bell of the home screen opens it. */
@@ -88,7 +57,7 @@ public class NotificationsTest {
 		Intent i = Screens.next();
 		assertEquals(InAppNotification.class.getName(), i.getComponent().getClassName());
 		InAppNotification inbox = (InAppNotification) Screens.open(i);
-		run(300);
+		Screens.idle(300);
 		return inbox;
 	}
 
@@ -110,20 +79,16 @@ public class NotificationsTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y, 0));
-		run(1000);
+		Screens.idle(1000);
 	}
 
 	@Test
 	public void alarmAtItsHourAddsToInboxAndBellCountAndSwipeRemovesIt() throws Exception {
 		savePref.WriteDataIntoXML(ct, "pref_notification", "true|" + hour + "|Your weekly bonus is waiting|other|app");
-		Activity home = openHome();
+		Activity home = Screens.launch(1000);
 
 		// the home screen armed the daily alarm at that hour
-		AlarmManager am = (AlarmManager) ct.getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm alarm = null;
-		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms())
-			if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(InAppNotiReceiver.class.getName()))
-				alarm = a;
+		ShadowAlarmManager.ScheduledAlarm alarm = Screens.alarmFor(InAppNotiReceiver.class);
 		assertNotNull("alarm not armed", alarm);
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 		Calendar at = Calendar.getInstance();
@@ -179,7 +144,7 @@ public class NotificationsTest {
 	public void tapOnAStoredNotificationWithALinkOpensItsPage() throws Exception {
 		new NotificationDataBaseHelper(ct).insertNotification(
 				new NotificationModel("Offer", "New plans", "16/12/2026", "http://offers.example:8080/offers", "-"), TABLE);
-		InAppNotification inbox = openInbox(openHome());
+		InAppNotification inbox = openInbox(Screens.launch(1000));
 		ListView list = (ListView) inbox.findViewById(R.id.list);
 		touchRow(list, 0, 0);
 		Intent web = Screens.next();
@@ -202,14 +167,14 @@ public class NotificationsTest {
 	public void pushRegistrationReachesServerAndMessageOpensDialer() throws Exception {
 		deliverPush(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-42"));
 		for (int n = 0; n < 100 && !StandInServer.gcmIds.contains("reg-42"); n++)
-			run(100);
+			Screens.idle(100);
 		assertTrue(StandInServer.gcmIds.toString(), StandInServer.gcmIds.contains("reg-42"));
 		assertEquals("reg-42", savePref.ReadDataFromXML(ct, "GcmReqId", ""));
 
 		deliverPush(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Double points this weekend"));
 		Notification n = null;
 		for (int i = 0; i < 100 && n == null; i++) {
-			run(100);
+			Screens.idle(100);
 			List<Notification> all = shadowOf((NotificationManager) ct.getSystemService(Context.NOTIFICATION_SERVICE))
 					.getAllNotifications();
 			n = all.isEmpty() ? null : all.get(0);
@@ -221,7 +186,7 @@ public class NotificationsTest {
 		// unregistering tells the server
 		deliverPush(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("unregistered", "x"));
 		for (int i = 0; i < 100 && StandInServer.gcmIds.contains("reg-42"); i++)
-			run(100);
+			Screens.idle(100);
 		assertFalse(StandInServer.gcmIds.contains("reg-42"));
 	}
 }

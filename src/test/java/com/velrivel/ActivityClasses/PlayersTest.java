@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -31,10 +29,7 @@ import com.velrivel.ActivityClasses.DB.DataBase;
 import com.velrivel.ActivityClasses.DB.ViewAdDataBase;
 import com.velrivel.ActivityClasses.Services.BubbleService;
 import com.velrivel.ActivityClasses.Util.State;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -42,8 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -51,26 +44,19 @@ import standin.StandInServer;
 
 /** Issue 13: the ad players, the landing pages and the web pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayersTest {
+public class PlayersTest extends ServerTestBase {
 
 	static final String LANDING = "http://ads.example:8080/files/landing.html";
 	static final String TRACK = "http://ads.example:8080/service/track";
 
-	Application ct;
-	XMLCreateAndModify savePref;
 	ConnectivityManager cm;
 	NetworkInfo online;
 
 	@Before
-	public void setUp() throws Exception {
-		StandInServer.start(8080);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	public void setUp() {
 		// the pages' loader tasks wait for the page; give each task a thread of its own
 		ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
-		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
-		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
+		Screens.onboardingDone();
 		// the player's guided tour was seen before
 		savePref.WriteDataIntoXML(ct, "video_play", "true");
 		CollectionObject.RowId = 0;
@@ -82,17 +68,11 @@ public class PlayersTest {
 	@After
 	public void tearDown() {
 		shadowOf(cm).setActiveNetworkInfo(online);
-		StandInServer.stop();
 	}
 
 	/** A stored video ad: a tele ad (ViewAdInfo) or an AdInfo ad, with its file on the SD card. */
 	private String addAd(boolean tele, int id, String gratification, boolean pcp) throws Exception {
-		File f = new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + "Ads" + File.separator + id);
-		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		out.write(new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
-		out.close();
-		String path = f.getAbsolutePath(), pcpUrl = pcp ? LANDING : "", track = pcp ? TRACK : "";
+		String path = Screens.writeVideo(Screens.appFile("Ads", id)).getAbsolutePath(), pcpUrl = pcp ? LANDING : "", track = pcp ? TRACK : "";
 		if (tele) {
 			ViewAdDataBase Db = new ViewAdDataBase(ct);
 			Db.open();

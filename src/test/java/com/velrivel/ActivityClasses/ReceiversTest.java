@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.Button;
 
 import com.developer.DeveloperActivity;
@@ -21,22 +20,18 @@ import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
 import com.velrivel.ActivityClasses.Notification.InstallOthersReceiver;
 import com.velrivel.ActivityClasses.Notification.WidgetUpdate;
 import com.velrivel.ActivityClasses.Services.BubbleService;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 import com.velrivel.ActivityClasses.widget.MyWidgetProvider;
 
 import java.io.File;
 
 import mobi.cyleren.android.ads.CylerenLaunchNotifier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,23 +39,7 @@ import standin.StandInServer;
 
 /** Issue 16: the package receivers, the re-enable alarm and the home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiversTest {
-
-	Context ct;
-	XMLCreateAndModify savePref;
-
-	@Before
-	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StandInServer.start(8080);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
-	}
+public class ReceiversTest extends ServerTestBase {
 
 	/**
 	 * A package broadcast as the system sends it. Robolectric registers manifest receivers with
@@ -140,8 +119,7 @@ public class ReceiversTest {
 
 	@Test
 	public void widgetTogglesAndFollowsTheApp() {
-		savePref.WriteDataIntoXML(ct, "AppFirstTime", "false");
-		savePref.WriteDataIntoXML(ct, "isCheckedTnC", "true");
+		Screens.onboardingDone();
 		savePref.WriteDataIntoXML(ct, "AppEnable", "true");
 		AppWidgetManager awm = AppWidgetManager.getInstance(ct);
 		int id = shadowOf(awm).createWidget(MyWidgetProvider.class, R.layout.widget_layout);

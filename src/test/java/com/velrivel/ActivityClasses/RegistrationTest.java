@@ -7,21 +7,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,30 +25,17 @@ import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.OTP_activity;
 import com.velrivel.ActivityClasses.ActivityClasses.Operator_Page;
 import com.velrivel.ActivityClasses.ActivityClasses.Registration_Page;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import standin.StandInServer;
 
 /** Issue 9: registration and the one-time password. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-	Context ct;
-	XMLCreateAndModify savePref;
+public class RegistrationTest extends ServerTestBase {
 
 	@Before
-	public void setUp() throws Exception {
-		StandInServer.start(8080);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
+	public void setUp() {
 		// the operator list of inbuild.xml, as the first run stores it
 		savePref.WriteDataIntoXML(ct, "OptList", "Aircel-AirTel-Idea");
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
 	}
 
 	/** The registration screen as the drawer's header row opens it. */
@@ -82,7 +65,7 @@ public class RegistrationTest {
 		int before = StandInServer.requests.size();
 		Screens.open(next);
 		// the answer shows in the app's own message dialog, or opens the next screen
-		assertTrue(FirstRunTest.waitFor(() -> StandInServer.requests.size() > before
+		assertTrue(Screens.waitFor(() -> StandInServer.requests.size() > before
 				&& StandInServer.requests.get(before).contains(answered)
 				&& (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
 						|| ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -228,7 +211,7 @@ public class RegistrationTest {
 		ct.sendBroadcast(sms);
 		ShadowLooper.idleMainLooper();
 		assertEquals(sent[1], savePref.ReadDataFromXML(ct, "OtpPass", ""));
-		assertTrue(FirstRunTest.waitFor(() -> StandInServer.otp(sent[0]) == null
+		assertTrue(Screens.waitFor(() -> StandInServer.otp(sent[0]) == null
 				&& savePref.ReadDataFromXML(ct, "OtpSuccess", "").equals("1")));
 		assertEquals("false", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
 	}

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,22 +23,18 @@ import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.OTP_activity;
 import com.velrivel.ActivityClasses.ActivityClasses.WebPageView;
 import com.velrivel.ActivityClasses.DB.DataBase;
-import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,28 +45,17 @@ import standin.StandInServer;
  * program starts them, and their answers land where the app reads them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RequestsTest {
+public class RequestsTest extends ServerTestBase {
 
-	Context ct;
-	XMLCreateAndModify savePref;
 	String device;
 	Activity loading;
 
 	@Before
-	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		StandInServer.start(8080);
-		ct = RuntimeEnvironment.getApplication();
-		savePref = XMLCreateAndModify.getInstance();
+	public void setUp() {
 		// the app's folder, made by the first run
 		new File(CollectionFunctions.getIntenalSDCardPath()).mkdirs();
 		device = CollectionFunctions.getIMEI(ct).equals("") ? CollectionFunctions.getIMEIWhenNULLENCRY(ct)
 				: CollectionFunctions.getIMEI(ct);
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
 	}
 
 	/** The text of the latest dialog when it is an answer dialog (one with a message) and not 'before'. */
@@ -113,56 +97,6 @@ public class RequestsTest {
 		savePref.WriteDataIntoXML(ct, "RegOptName", "Airtel");
 		savePref.WriteDataIntoXML(ct, "RegDob", "1990-04-12");
 		savePref.WriteDataIntoXML(ct, "RegGender", "F");
-	}
-
-	/** Registration as Operator_Page's submit starts it (Request 1), then the OTP screen's regenerate (7) and submit (8). */
-	@Test
-	public void registrationThenOtpVerification() throws Exception {
-		register();
-		String shown = load(1, "");
-		assertTrue(shown, shown.contains("Registration successful"));
-		assertEquals("9876543210", StandInServer.users.get(device).get("user_mdn"));
-		assertEquals("Airtel", StandInServer.users.get(device).get("user_operator"));
-		assertEquals("true", savePref.ReadDataFromXML(ct, "UserReg", ""));
-		assertEquals("9876543210", savePref.ReadDataFromXML(ct, "SuccessMdn", ""));
-		assertEquals("false", savePref.ReadDataFromXML(ct, "RegUpdate", ""));
-
-		Intent generate = onOtpScreen(R.id.regenerate, "");
-		assertEquals(7, generate.getIntExtra("Request", 0));
-		shown = settle(Robolectric.buildActivity(NewLoading.class, generate).setup().get(), null);
-		assertTrue(shown, shown.contains("One Time Password sent via sms (9876543210)"));
-		String code = StandInServer.otp(device);
-		assertNotNull(code);
-		assertEquals("true", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
-		assertEquals("2", savePref.ReadDataFromXML(ct, "OtpSuccess", ""));
-		assertTrue(savePref.ReadDataFromXML(ct, "OtpMsg", ""), savePref.ReadDataFromXML(ct, "OtpMsg", "").endsWith("(9876543210)"));
-
-		// a wrong code: the server says Error and the OTP screen opens again with its message
-		Intent verify = onOtpScreen(R.id.submit, code.equals("1111") ? "2222" : "1111");
-		assertEquals(8, verify.getIntExtra("Request", 0));
-		Activity loading = Robolectric.buildActivity(NewLoading.class, verify).setup().get();
-		assertNull(settle(loading, null));
-		Intent otp = Screens.next();
-		assertEquals(OTP_activity.class.getName(), otp.getComponent().getClassName());
-		assertTrue(otp.getStringExtra("Message"), otp.getStringExtra("Message").startsWith("Wrong One Time Password"));
-
-		// the code the server sent: 124, verified
-		verify = onOtpScreen(R.id.submit, code);
-		shown = settle(Robolectric.buildActivity(NewLoading.class, verify).setup().get(), null);
-		assertTrue(shown, shown.contains("Verification done"));
-		assertEquals("0", savePref.ReadDataFromXML(ct, "OtpSuccess", ""));
-		assertEquals("false", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
-	}
-
-	/** Types the code on the OTP screen and presses the button; returns the NewLoading it starts. */
-	private Intent onOtpScreen(int button, String code) throws Exception {
-		Intent i = new Intent(ct, OTP_activity.class).putExtra("Message", "Enter the code").putExtra("Request", 7);
-		Activity a = Screens.open(i);
-		((EditText) a.findViewById(R.id.editText1)).setText(code);
-		a.findViewById(button).performClick();
-		Intent next = Screens.next();
-		assertEquals(NewLoading.class.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	/** A blocked device: the server answers code 134 and the error dialog shows; OK goes home. */
@@ -207,10 +141,6 @@ public class RequestsTest {
 		assertTrue(offers.getStringExtra("url"), offers.getStringExtra("url").endsWith("?id=" + CollectionFunctions.getSimpleIMEI(ct)));
 	}
 
-	private static File file(String folder, int id) {
-		return new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + folder + File.separator + id);
-	}
-
 	/** Request 3 with its video downloads (5): ads into AdInfo, videos under Ads/; then 115. */
 	@Test
 	public void newAdsAreStoredWithTheirFiles() throws Exception {
@@ -220,7 +150,7 @@ public class RequestsTest {
 		assertTrue(shown, shown.contains("2 new ads"));
 		assertEquals(2, CollectionFunctions.getAdinfo(ct).size());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
-				Files.readAllBytes(file("Ads", 1).toPath()));
+				Files.readAllBytes(Screens.appFile("Ads", 1).toPath()));
 
 		shown = load(3, "");
 		assertTrue(shown, shown.contains("No new ads available"));
@@ -260,17 +190,6 @@ public class RequestsTest {
 		savePref.WriteDataIntoXML(ct, "verify_terms_touched", "true");
 		savePref.WriteDataIntoXML(ct, "isgcm", "true");
 		return Screens.open(new Intent(ct, MainActivity.class).putExtra("From", "Second"));
-	}
-
-	/** The home screen's update dialog starts NewLoading with Request 15: the APK is saved and installed. */
-	@Test
-	public void updateFromTheHomeScreenDownloadsTheApk() throws Exception {
-		savePref.WriteDataIntoXML(ct, "third_url", "http://ads.example:8080/files/app.apk");
-		assertNull(load(15, "UPDATE"));
-		Intent install = Screens.next();
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/app.apk")),
-				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 
 	/** Offline: the update dialog's UPDATE NOW and the OTP screen's submit say so and send nothing. */

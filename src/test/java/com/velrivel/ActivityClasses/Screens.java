@@ -3,15 +3,34 @@ package com.velrivel.ActivityClasses;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,5 +77,95 @@ public class Screens {
 		if (d != null && d.isShowing() && texts(d.getWindow().getDecorView()).length() > 0)
 			s += "\n  [dialog] " + texts(d.getWindow().getDecorView());
 		return s;
+	}
+
+	/** Opens the launcher activity and the screen it routes to, then lets ms of the clock run. */
+	public static Activity launch(int ms) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		Activity a = open(next());
+		idle(ms);
+		return a;
+	}
+
+	/** Lets the main looper run for ms of clock, giving background work real time too. */
+	public static void idle(int ms) throws InterruptedException {
+		for (int i = 0; i < ms / 100; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** Idles the main looper until the condition holds, at most 10 s. */
+	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		return done.getAsBoolean();
+	}
+
+	/** A finger put down on the view. */
+	public static void touch(View v) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+	}
+
+	/** A later launch of a set-up device: onboarding done, terms accepted. */
+	public static void onboardingDone() {
+		Application app = RuntimeEnvironment.getApplication();
+		XMLCreateAndModify.getInstance().WriteDataIntoXML(app, "AppFirstTime", "false");
+		XMLCreateAndModify.getInstance().WriteDataIntoXML(app, "isCheckedTnC", "true");
+	}
+
+	/** The device is registered for push messages. */
+	public static void pushRegistered() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("GCM", 0).edit().putBoolean("is_registered", true).commit();
+	}
+
+	/** The device has Play services and the Play Store, signed as the library checks. */
+	public static void installPlayServices() throws Exception {
+		Field f = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
+		f.setAccessible(true);
+		Method m = Class.forName("com.google.android.gms.common.zzd$zza").getDeclaredMethod("getBytes");
+		m.setAccessible(true);
+		byte[] cert = (byte[]) m.invoke(((Object[]) f.get(null))[0]);
+		for (String pkg : new String[] { "com.google.android.gms", "com.android.vending" }) {
+			PackageInfo pi = new PackageInfo();
+			pi.packageName = pkg;
+			pi.versionCode = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+			pi.signatures = new Signature[] { new Signature(cert) };
+			pi.applicationInfo = new ApplicationInfo();
+			pi.applicationInfo.packageName = pkg;
+			pi.applicationInfo.enabled = true;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+		}
+		// its services are not there to bind (the ads library asks them for the advertising id)
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+	}
+
+	/** The alarm set for the receiver, or null. */
+	public static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			Intent i = shadowOf(a.operation).getSavedIntent();
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(receiver.getName()))
+				return a;
+		}
+		return null;
+	}
+
+	/** A file of the app's folder on the SD card (e.g. a downloaded ad under Ads/). */
+	public static File appFile(String folder, int id) {
+		return new File(CollectionFunctions.getIntenalSDCardPath() + File.separator + folder + File.separator + id);
+	}
+
+	/** Writes a small video (an mp4 header) at f, making its folder. */
+	public static File writeVideo(File f) throws IOException {
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		out.close();
+		return f;
 	}
 }
