@@ -5,7 +5,7 @@
  *
  * It answers by the ending of the request path, whatever the placeholder host (stubs/hosts maps them
  * all to 127.0.0.1, or to the address of system property "standin.host"), from what the request carries: the device is the header "session_id", request
- * bodies are the XML of PROTOCOL.md. Ads, videos, settings and the served files come from the data
+ * bodies are the XML of PROTOCOL.md. Ads (with offers and tele ads), videos, settings and the served files come from the data
  * folder (system property "standin.data", default stubs/server/data); their URLs name port 8080 and
  * go out with the port the server runs on. State is kept in memory.
  * Every answer is ASCII with an exact Content-Length (the app compares it with what it read).
@@ -203,31 +203,44 @@ public class StandInServer {
 	}
 
 	private static String newAds(Document req) throws Exception {
-		Set<String> held = new HashSet<String>();
-		Element ads = first(req, "ads");
-		if (ads != null)
-			for (Element id : children(ads))
-				held.add(id.getTextContent().trim());
 		Document file = parse(Files.readAllBytes(data.resolve("ads.xml")));
-		StringBuilder out = new StringBuilder();
-		int n = 0;
-		NodeList list = file.getElementsByTagName("ad");
-		for (int i = 0; i < list.getLength(); i++) {
-			Element ad = (Element) list.item(i);
-			if (held.contains(text(ad, "id")))
-				continue;
-			out.append("<ad>");
-			for (Element e : children(ad))
-				out.append(tag(e.getTagName(), e.getTextContent().trim()));
-			out.append("</ad>");
-			n++;
-		}
-		if (n == 0)
+		StringBuilder ads = new StringBuilder(), offers = new StringBuilder(), tele = new StringBuilder();
+		int n = notHeld(file, req, "ad", "ads", ads);
+		int o = notHeld(file, req, "offer", "offers", offers);
+		int t = notHeld(file, req, "tele_ad", "tele_ads", tele);
+		if (n + o + t == 0)
 			return root(message(115, "No new ads available"));
 		// a root <url> comes first, as the parser stores the first <url> of the whole answer as the
 		// version details address
-		return root(tag("url", settings.getOrDefault("permission.url", "")) + "<details><ads>" + out
-				+ "</ads></details>" + message(0, n + " new ads"));
+		return root(tag("url", settings.getOrDefault("permission.url", "")) + "<details>"
+				+ (n > 0 ? "<ads>" + ads + "</ads>" : "")
+				+ (o > 0 ? "<offers><recharge>" + offers + "</recharge></offers>" : "") + "</details>"
+				+ (t > 0 ? "<category><ads>" + tele + "</ads></category>" : "")
+				+ message(0, n + " new ads, " + o + " new offers, " + t + " new tele ads"));
+	}
+
+	/**
+	 * Appends to out the <name> entries of the data file whose id the request does not list under
+	 * <held> (tele ads go out as <ad>); returns how many.
+	 */
+	private static int notHeld(Document file, Document req, String name, String held, StringBuilder out) {
+		Set<String> ids = new HashSet<String>();
+		Element list = first(req, held);
+		if (list != null)
+			for (Element id : children(list))
+				ids.add(id.getTextContent().trim());
+		String as = name.equals("tele_ad") ? "ad" : name;
+		int n = 0;
+		for (Element e : children(file.getDocumentElement())) {
+			if (!e.getTagName().equals(name) || ids.contains(text(e, "id")))
+				continue;
+			out.append("<" + as + ">");
+			for (Element c : children(e))
+				out.append(tag(c.getTagName(), c.getTextContent().trim()));
+			out.append("</" + as + ">");
+			n++;
+		}
+		return n;
 	}
 
 	private static String onlineAdsView(String device, Document req) throws Exception {

@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
 import com.velrivel.ActivityClasses.DB.DataBase;
+import com.velrivel.ActivityClasses.DB.ViewAdDataBase;
 import com.velrivel.ActivityClasses.Notification.AlarmReciver;
 import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
 import com.velrivel.ActivityClasses.Notification.NextDayAlarm;
@@ -58,6 +60,19 @@ public class AdSyncTest extends ServerTestBase {
 		throw new AssertionError("no dialog: " + Screens.describe(a));
 	}
 
+	/** The given columns of each row, then closes the cursor. */
+	private static String rows(Cursor c, String... columns) {
+		ArrayList<String> rows = new ArrayList<String>();
+		while (c.moveToNext()) {
+			StringBuilder row = new StringBuilder();
+			for (String col : columns)
+				row.append(row.length() == 0 ? "" : " ").append(c.getString(c.getColumnIndex(col)));
+			rows.add(row.toString());
+		}
+		c.close();
+		return rows.toString();
+	}
+
 	@Test
 	public void reloadStoresNewAdsWithVideosThenGets115() throws Exception {
 		String shown = reload();
@@ -67,6 +82,12 @@ public class AdSyncTest extends ServerTestBase {
 				Files.readAllBytes(Screens.appFile("Ads", 1).toPath()));
 		assertTrue("thumbnail of the browse ad", Screens.appFile("Ad_thumb", 2).exists());
 		assertTrue(shown, shown.contains("2 new ads"));
+		assertEquals("[Talk Time Pack " + Screens.appFile("PreImages", 31) + "]",
+				rows(new DataBase(ct).open().getAllOfferItems(), "name", "path"));
+		assertArrayEquals("offer icon", Files.readAllBytes(Paths.get("stubs/server/data/files/offer1.png")),
+				Files.readAllBytes(Screens.appFile("PreImages", 31).toPath()));
+		assertEquals("[21 Morning Tea http://ads.example:8080/files/ad1.mp4]",
+				rows(new ViewAdDataBase(ct).open().getAllAdItems(), "id", "name", "url"));
 
 		shown = reload();
 		assertTrue(shown, shown.contains("No new ads available"));
@@ -109,6 +130,7 @@ public class AdSyncTest extends ServerTestBase {
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")),
 				Files.readAllBytes(Screens.appFile("Ads", 1).toPath()));
 		assertTrue(Screens.appFile("Ad_thumb", 2).exists());
+		assertTrue("offer icon", Screens.appFile("PreImages", 31).exists());
 	}
 
 	/** Not due (last sync an hour ago, every 4 h): no request, only the alarm for the rest. */

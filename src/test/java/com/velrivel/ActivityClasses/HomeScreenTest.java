@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
@@ -45,6 +48,10 @@ public class HomeScreenTest extends ServerTestBase {
 
 	/** A stored video ad of AdInfo, its file on the SD card. */
 	void storeAd(int id, String title, int appPoints) throws Exception {
+		storeAd(id, title, appPoints, "Watch " + title);
+	}
+
+	void storeAd(int id, String title, int appPoints, String shareMessage) throws Exception {
 		File video = new File(CollectionFunctions.getIntenalSDCardPath(), "ad" + id + ".mp4");
 		video.getParentFile().mkdirs();
 		Files.copy(Paths.get("stubs/server/data/files/ad1.mp4"), video.toPath());
@@ -52,7 +59,7 @@ public class HomeScreenTest extends ServerTestBase {
 		db.open();
 		db.InsertAdItem(id, title, "http://ads.example:8080/files/ad1.mp4", "Mon,Tue,Wed,Thu,Fri,Sat,Sun", "ad", id, "5",
 				"" + appPoints, "2024-01-01", "2099-12-31", "00:00", "23:59", 10, 3, 0, 0, "", video.getPath(), "", "",
-				"fv", "0", "false", "", "", "", "", "", title, "0", "10", "true", "Watch " + title, title, "normal",
+				"fv", "0", "false", "", "", "", "", "", title, "0", "10", "true", shareMessage, title, "normal",
 				"custom", "", "", "", "", "");
 		db.close();
 	}
@@ -135,6 +142,46 @@ public class HomeScreenTest extends ServerTestBase {
 		assertEquals("adstat", player.getStringExtra("From"));
 		assertEquals("8", savePref.ReadDataFromXML(ct, "AdId", ""));
 		assertTrue(a.isFinishing());
+	}
+
+	/** Taps a share button: the text the chooser it starts shares. */
+	static String shared(View share) {
+		share.performClick();
+		Intent chooser = Screens.next();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		return send.getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void theShareButtonsShareTheAdsMessageElseTheAppsMessage() throws Exception {
+		storeAd(7, "Summer Juice", 2, "");
+		storeAd(8, "City Bank", 4, "Open an account at City Bank");
+		storeAd(9, "Tea House", 1, "");
+		savePref.WriteDataIntoXML(ct, "pref_share_message", "Earn points for watching ads");
+		Activity a = openHome();
+		Screens.next(); // the account picker
+		View home = a.getWindow().getDecorView();
+		// a row's share dot sits beside the row's texts
+		assertEquals("Open an account at City Bank", shared(((ViewGroup) find(home, "City Bank").getParent()).getChildAt(1)));
+		assertEquals("Earn points for watching ads", shared(((ViewGroup) find(home, "Tea House").getParent()).getChildAt(1)));
+		// the first ad's share image in the header
+		assertEquals("Earn points for watching ads", shared(((View) find(home, "Summer Juice").getParent()).findViewById(R.id.relshare)));
+	}
+
+	@Test
+	public void theDealsTabLoadsItsPageWithTheDeviceHeaders() throws Exception {
+		shadowOf((TelephonyManager) ct.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		savePref.WriteDataIntoXML(ct, "pref_deals_url", "http://ads.example:8080/offers/deals?id=");
+		Activity a = openHome();
+		MenuActivity.mActionBar.setSelectedNavigationItem(2);
+		Screens.idle(1000);
+		ShadowWebView web = shadowOf((WebView) a.findViewById(R.id.webView1));
+		assertEquals("http://ads.example:8080/offers/deals?id=356938035643809", web.getLastLoadedUrl());
+		assertEquals("356938035643809", web.getLastAdditionalHttpHeaders().get("imei"));
+		assertEquals(android.os.Build.MODEL, web.getLastAdditionalHttpHeaders().get("model_name"));
+		assertEquals("1.0", web.getLastAdditionalHttpHeaders().get("appversion"));
 	}
 
 	@Test

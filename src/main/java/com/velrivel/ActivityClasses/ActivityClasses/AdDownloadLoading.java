@@ -836,9 +836,10 @@ private InterstitialAd interstitial;
 						bLoadingDone = false;
 						PrepareRequest();
 					} else {
-						ResponseSuccess = true;
-						bLoadingDone = true;
-						DisconnectThread();
+						// The videos are done: case 10 goes on with the banners, then the offer icons.
+						iBundle = 10;
+						Path = "";
+						GetOutResponse("next");
 					}
 				} catch (Exception ex) {
 
@@ -905,7 +906,7 @@ private InterstitialAd interstitial;
 					// iBanner is one past the banner just fetched, so iBanner-1 is its entry.
 					ReqID = 10;
 					int id = 0;
-					if(iBanner>=0){
+					if(iBanner>0){
 						id = Integer.parseInt(AdBannerUrlAL.get(iBanner-1).getId());
 					}
 					boolean chkFile = CollectionFunctions.CheckIdPresentOrNot(ct, "Ad", id);

@@ -437,8 +437,10 @@ public class AlarmReciver extends BroadcastReceiver {
 							PrepareRequest();
 						
 						}else{
-							setAlarm();
-							bLoadingDone = true;
+							// The banners are done: case 6 goes on with the offer icons, then sets the alarm.
+							iBundle = 6;
+							Path = "";
+							GetOutResponse("next");
 						}
 					}
 				} catch (Exception e) {

@@ -531,6 +531,7 @@ public class ParseXmlValue {
 
 			  	// The same path goes to the download entry and to the offer, so a stored offer
 			  	// points where its image is saved, with one file per offer id under PreImages.
+			  	CollectionFunctions.CreateDirinInternalStorage("PreImages");
 			  	String Path = CollectionFunctions.getIntenalSDCardPath() + File.separator + "PreImages" + File.separator + OfferId;
 				oIu.setPath(Path);
 				offer.setOfferPath(Path);
