@@ -4,14 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.media.MediaMetadataRetriever;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +27,29 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
+import com.velrivel.ActivityClasses.ActivityClasses.InternalProcess;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.ViewVideoActivity;
 import com.velrivel.ActivityClasses.DB.DataBase;
+import com.velrivel.ActivityClasses.DB.ViewAdDataBase;
 import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
 
 import standin.StandInServer;
@@ -168,6 +187,78 @@ public class HomeScreenTest extends ServerTestBase {
 		assertEquals("Earn points for watching ads", shared(((ViewGroup) find(home, "Tea House").getParent()).getChildAt(1)));
 		// the first ad's share image in the header
 		assertEquals("Earn points for watching ads", shared(((View) find(home, "Summer Juice").getParent()).findViewById(R.id.relshare)));
+	}
+
+	@Test
+	public void afterTheFirstRunShareSendsTheShareTextOfTheSettings() throws Exception {
+		Activity setup = Screens.open(new Intent(ct, InternalProcess.class).putExtra("From", "First"));
+		assertTrue(Screens.waitFor(setup::isFinishing));
+		Screens.next(); // the guided tour
+		Activity a = openHome();
+		Screens.next(); // the account picker
+		assertEquals("I earn points by watching short ads before my calls. Try AdDialer too.",
+				shared(a.findViewById(R.id.opt_share_layout)));
+	}
+
+	/** Robolectric's image decoder reads no file descriptor on SDK 35 (an image file set by its URI): this one reads the file. */
+	@Implements(ImageDecoder.class)
+	public static class FileImageDecoder extends ShadowImageDecoder {
+		@Implementation
+		protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
+				throws IOException {
+			byte[] b = new FileInputStream(fd).readAllBytes();
+			return nCreate(b, 0, b.length, preferAnimation, src);
+		}
+	}
+
+	int teleAds() {
+		ViewAdDataBase db = new ViewAdDataBase(ct);
+		Cursor c = db.open().getAllAdItems();
+		int n = c.getCount();
+		c.close();
+		db.close();
+		return n;
+	}
+
+	@Test
+	@Config(shadows = FileImageDecoder.class)
+	public void aTeleAdFromGetAdsIsDownloadedWhenTappedThenPlayed() throws Exception {
+		Activity a = openHome();
+		Screens.next(); // the account picker
+		a.findViewById(R.id.opt_reload).performClick();
+		Screens.idle(300);
+		Screens.open(Screens.next());
+		for (int n = 0; n < 100 && teleAds() < 1; n++)
+			Screens.idle(100);
+		assertEquals(1, teleAds());
+		File video = Screens.appFile("Ads", 21);
+		assertFalse(video.exists());
+
+		a = openHome();
+		tap(a.getWindow().getDecorView(), "Morning Tea");
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(Screens.texts(ask.getWindow().getDecorView()).startsWith("Do you want to download this content to earn more points."));
+		ask.findViewById(R.id.regenerate).performClick();
+		assertFalse(ask.isShowing());
+		assertFalse(video.exists());
+
+		// the host's media retriever gives the downloaded video a frame
+		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "96");
+		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "96");
+		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+		ShadowMediaMetadataRetriever.addFrame(video.getPath(), 5000000, Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
+		tap(a.getWindow().getDecorView(), "Morning Tea");
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+		assertTrue(Screens.waitFor(a::isFinishing));
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/ad1.mp4")), Files.readAllBytes(video.toPath()));
+		Intent player = Screens.next();
+		assertEquals(ViewVideoActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("21", savePref.ReadDataFromXML(ct, "AdId", ""));
+		Activity playing = Screens.open(player);
+		shadowOf((VideoView) playing.findViewById(R.id.surface)).getOnCompletionListener().onCompletion(null);
+		ShadowLooper.idleMainLooper();
+		assertEquals("2", savePref.ReadDataFromXML(ct, "EarnPoints", "0"));
+		assertEquals(MenuActivity.class.getName(), Screens.next().getComponent().getClassName());
 	}
 
 	@Test

@@ -2220,13 +2220,13 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		}
 		
 		/**
-		 * Shares fb_share_msg, or the built-in text when none is stored, through the system
+		 * Shares FbShareMsg, or the built-in text when none is stored, through the system
 		 * chooser.
 		 */
 		public void share()
 		{
 			String text = XMLCreateAndModify.getInstance()
-					.ReadDataFromXML(this, "fb_share_msg",
+					.ReadDataFromXML(this, "FbShareMsg",
 							"Hey!, I found a nice app MAd! The APP which gives REWARD points to avail offers on operator based call");
 
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);

@@ -3461,11 +3461,9 @@ public class ParseXmlValue {
 				}
 				ad.setAdPath(Temp); adurl.setPath(Temp);
 				
-				// Whatever path was set above is always overwritten below.
-				Temp = "";
 				CollectionFunctions.CreateDirinInternalStorage("Ad_thumb");
-				// For an ad_type of "normal", the ad path becomes empty. For any other type, it
-				// becomes Ad_thumb/<AdId>, the same path as the thumbnail.
+				// For an ad_type of "normal", the ad keeps the path set above. For any other type,
+				// it becomes Ad_thumb/<AdId>, the same path as the thumbnail.
 				if(browse_type != null && browse_type.trim().equalsIgnoreCase("normal"))
 				{
 					ad.setAdPath(Temp); adurl.setPath(Temp);
