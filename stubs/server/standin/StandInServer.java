@@ -62,6 +62,8 @@ public class StandInServer {
 	public static final List<String> tracked = Collections.synchronizedList(new ArrayList<String>());
 
 	private static final Map<String, String> otps = new ConcurrentHashMap<String, String>();
+	/** Devices whose mobile number a right OTP has verified: their registrations ask for no code. */
+	private static final Set<String> verified = Collections.synchronizedSet(new HashSet<String>());
 	/** device -> {points through app, points through call, redeemed} */
 	private static final Map<String, long[]> points = new ConcurrentHashMap<String, long[]>();
 	private static final Map<String, String> settings = Collections.synchronizedMap(new LinkedHashMap<String, String>());
@@ -83,6 +85,7 @@ public class StandInServer {
 		gcmIds.clear();
 		tracked.clear();
 		otps.clear();
+		verified.clear();
 		points.clear();
 		data = Paths.get(System.getProperty("standin.data", "stubs/server/data"));
 		settings.clear();
@@ -136,9 +139,9 @@ public class StandInServer {
 			else if (name.equals("registration"))
 				send(ex, "text/xml", registration(device, parse(body)));
 			else if (name.equals("getnewads"))
-				send(ex, "text/xml", newAds(parse(body)));
+				send(ex, "text/xml", newAds(queued(device, parse(body))));
 			else if (name.equals("onlineadsview"))
-				send(ex, "text/xml", onlineAdsView(device, parse(body)));
+				send(ex, "text/xml", onlineAdsView(device, queued(device, parse(body))));
 			else if (name.equals("redeem"))
 				send(ex, "text/xml", redeem(device, parse(body)));
 			else if (name.equals("otpverify"))
@@ -199,6 +202,7 @@ public class StandInServer {
 		users.put(device, user);
 		log("registered " + device + ": " + user);
 		return root("<details><registration>" + echo + "</registration></details>"
+				+ (verified.contains(device) ? "" : sendOtp(device, user.getOrDefault("user_mdn", "")))
 				+ message(0, "Registration successful"));
 	}
 
@@ -241,6 +245,20 @@ public class StandInServer {
 			n++;
 		}
 		return n;
+	}
+
+	/**
+	 * Records each target app the request carries as queued while offline (<pending_uninstall>,
+	 * "com.a|com.b"; the queue keeps no Install/Uninstall) as a targetapp report is recorded.
+	 */
+	private static Document queued(String device, Document req) {
+		Element pending = first(req, "pending_uninstall");
+		for (String pkg : pending == null ? new String[0] : pending.getTextContent().trim().split("\\|"))
+			if (!pkg.isEmpty()) {
+				installs.add(device + " Queued " + pkg);
+				log("target app queued offline: " + pkg + " on " + device);
+			}
+		return req;
 	}
 
 	private static String onlineAdsView(String device, Document req) throws Exception {
@@ -312,22 +330,26 @@ public class StandInServer {
 		Element otp = first(req, "otp");
 		String mdn = otp == null ? "" : text(otp, "mdn");
 		String on = mdn.isEmpty() ? "" : " (" + mdn + ")";
-		if (type.equals("generate")) {
-			String code = String.valueOf(1000 + random.nextInt(9000));
-			otps.put(device, code);
-			log("SMS to " + (mdn.isEmpty() ? "?" : mdn) + " (device " + device + "): your OTP is " + code);
-			return root("<otp>" + tag("status", "Pending")
-					+ tag("msg", "Please enter One Time Password sent via sms on registered mobile number" + on)
-					+ "</otp>" + message(0, "One Time Password sent via sms" + on));
-		}
+		if (type.equals("generate"))
+			return root(sendOtp(device, mdn) + message(0, "One Time Password sent via sms" + on));
 		String sent = otp == null ? "" : text(otp, "otp_pass");
 		if (!sent.isEmpty() && sent.equals(otps.get(device))) {
 			otps.remove(device);
+			verified.add(device);
 			return root(message(124, "Verification done"));
 		}
 		return root("<otp>" + tag("status", "Error")
 				+ tag("msg", "Wrong One Time Password, please enter the one sent via sms on registered mobile number" + on)
 				+ "</otp>");
+	}
+
+	/** Makes the device a new code, "sends" it by SMS (the console), and gives the answer's <otp> Pending. */
+	private static String sendOtp(String device, String mdn) {
+		String code = String.valueOf(1000 + random.nextInt(9000));
+		otps.put(device, code);
+		log("SMS to " + (mdn.isEmpty() ? "?" : mdn) + " (device " + device + "): your OTP is " + code);
+		return "<otp>" + tag("status", "Pending") + tag("msg", "Please enter One Time Password sent via sms on registered mobile number"
+				+ (mdn.isEmpty() ? "" : " (" + mdn + ")")) + "</otp>";
 	}
 
 	private static String fromSettings(String prefix) {

@@ -1798,9 +1798,11 @@ public class CollectionFunctions {
 			break;
 		case 2:
 			appendViews(ct, sb);
+			appendPendingApps(savePref.ReadDataFromXML(ct, "Pending_Uninstall", ""), sb);
 			break;
 		case 3:
 			appendIds(ct, sb);
+			appendPendingApps(savePref.ReadDataFromXML(ct, "Pending_Uninstall", ""), sb);
 			break;
 		case 4:
 			sb.append("<redeem>").append(tag("points", savePref.ReadDataFromXML(ct, "EarnPoints", "0"))).append("</redeem>");
@@ -1914,6 +1916,16 @@ public class CollectionFunctions {
 		sb.append("<ads>").append(ads).append("</ads>");
 		sb.append("<offers>").append(offers).append("</offers>");
 		sb.append("<tele_ads>").append(teleAds).append("</tele_ads>");
+	}
+
+	/**
+	 * The target apps InstallOthersReceiver queued while offline ("com.a|com.b"), only when there
+	 * are any; the loaders clear the queue once the server has taken the request.
+	 */
+	private static void appendPendingApps(String Pending, StringBuilder sb) {
+		if (!Pending.equalsIgnoreCase("")) {
+			sb.append(tag("pending_uninstall", Pending));
+		}
 	}
 
 	private static void appendIdRows(Cursor c, StringBuilder sb) {

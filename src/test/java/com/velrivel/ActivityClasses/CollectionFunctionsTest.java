@@ -238,6 +238,8 @@ public class CollectionFunctionsTest extends AppTestBase {
 			sent.add(text(v, "id") + " " + text(v, "view_from") + " " + text(v, "points") + " " + text(v, "is_valid"));
 		}
 		assertEquals(Arrays.asList("4 adstat 2 true", "5 tele 2 true"), sent);
+		// no target-app report queued offline: no tag for it
+		assertEquals(0, parse(CollectionFunctions.CreateXml(ct, 2)).getElementsByTagName("pending_uninstall").getLength());
 
 		Document held = parse(CollectionFunctions.CreateXml(ct, 3));
 		assertEquals("4", text(held, "id"));

@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.Button;
 
 import com.developer.DeveloperActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.ManageSpaceActivity;
+import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
 import com.velrivel.ActivityClasses.Notification.AppEnableAlarm;
 import com.velrivel.ActivityClasses.Notification.InstallOthersReceiver;
 import com.velrivel.ActivityClasses.Notification.WidgetUpdate;
@@ -51,7 +53,7 @@ public class ReceiversTest extends ServerTestBase {
 	}
 
 	@Test
-	public void targetInstallIsReportedAndOfflineOneQueued() throws Exception {
+	public void targetInstallIsReportedAndOfflineOnesGoWithTheNextSync() throws Exception {
 		savePref.WriteDataIntoXML(ct, "pref_target_installapp", "com.target.shop|com.target.bank");
 		PackageInfo pi = new PackageInfo();
 		pi.packageName = "com.target.shop";
@@ -66,11 +68,20 @@ public class ReceiversTest extends ServerTestBase {
 		assertTrue(StandInServer.installs.get(0), StandInServer.installs.get(0).endsWith(" Install com.target.shop"));
 
 		ConnectivityManager cm = (ConnectivityManager) ct.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.target.bank");
 		packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.target.shop");
 		assertEquals("com.target.bank|com.target.shop", savePref.ReadDataFromXML(ct, "Pending_Uninstall", ""));
 		assertEquals(1, StandInServer.installs.size());
+
+		// online again, the home screen's Offers sends the views (NewLoading Request 2) with the queue
+		shadowOf(cm).setActiveNetworkInfo(online);
+		Screens.open(new Intent(ct, NewLoading.class).putExtra("From", "Menu").putExtra("Request", 2));
+		assertTrue(Screens.waitFor(() -> savePref.ReadDataFromXML(ct, "Pending_Uninstall", "").isEmpty()));
+		assertEquals(3, StandInServer.installs.size());
+		assertTrue(StandInServer.installs.get(1), StandInServer.installs.get(1).endsWith(" Queued com.target.bank"));
+		assertTrue(StandInServer.installs.get(2), StandInServer.installs.get(2).endsWith(" Queued com.target.shop"));
 	}
 
 	/** An app installed from the app's web view: remembered, announced and bubbled once. */

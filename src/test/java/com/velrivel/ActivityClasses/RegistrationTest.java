@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.OTP_activity;
 import com.velrivel.ActivityClasses.ActivityClasses.Operator_Page;
@@ -72,8 +73,8 @@ public class RegistrationTest extends ServerTestBase {
 								&& ShadowDialog.getLatestDialog().findViewById(R.id.submitok) != null)));
 	}
 
-	@Test
-	public void registrationWithValidFieldsReachesTheServerAndIsStored() throws Exception {
+	/** Fills in and confirms both registration screens; the server's answer is shown. */
+	void register() throws Exception {
 		Activity reg = openRegistration();
 		type(reg, R.id.edit_name, "Ravi Kumar");
 		type(reg, R.id.edit_email_id, "ravi@example.com");
@@ -95,6 +96,11 @@ public class RegistrationTest extends ServerTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // CONFIRM
 
 		load(1, "/registration");
+	}
+
+	@Test
+	public void registrationWithValidFieldsReachesTheServerAndIsStored() throws Exception {
+		register();
 		Map<String, String> user = StandInServer.users.values().iterator().next();
 		assertEquals("Ravi Kumar", user.get("user_name"));
 		assertEquals("ravi@example.com", user.get("user_email"));
@@ -202,14 +208,46 @@ public class RegistrationTest extends ServerTestBase {
 		return out;
 	}
 
-	@Test
-	public void otpSmsIsReadAndVerified() throws Exception {
-		String[] sent = regenerate();
+	/** The SMS the server sends with a one-time password. */
+	void otpSms(String code) {
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		sms.putExtra("pdus", new Object[] { pdu("MMXMAd", "Your One Time Password is " + sent[1]) });
+		sms.putExtra("pdus", new Object[] { pdu("MMXMAd", "Your One Time Password is " + code) });
 		sms.putExtra("format", "3gpp");
 		ct.sendBroadcast(sms);
 		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void registrationAsksForTheOtpThatTheSmsThenVerifies() throws Exception {
+		register();
+		Dialog answer = ShadowDialog.getLatestDialog();
+		assertTrue(Screens.texts(answer.getWindow().getDecorView()).contains("Registration successful"));
+		assertEquals("true", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
+		answer.findViewById(R.id.submitok).performClick();
+		assertEquals(MenuActivity.class.getName(), Screens.next().getComponent().getClassName());
+		String req = StandInServer.requests.get(0);
+		String device = req.substring(req.lastIndexOf(' ') + 1), code = StandInServer.otp(device);
+
+		otpSms(code.equals("1111") ? "2222" : "1111");
+		assertTrue(Screens.waitFor(() -> savePref.ReadDataFromXML(ct, "OtpMsg", "").startsWith("Wrong One Time Password")));
+		assertEquals("2", savePref.ReadDataFromXML(ct, "OtpSuccess", ""));
+		assertEquals("true", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
+
+		otpSms(code);
+		assertTrue(Screens.waitFor(() -> savePref.ReadDataFromXML(ct, "OtpSuccess", "").equals("1")
+				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		assertEquals("false", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
+		Intent verified = Screens.next();
+		assertEquals(OTP_activity.class.getName(), verified.getComponent().getClassName());
+		assertEquals(2, verified.getIntExtra("MSGCODE", -1));
+		assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		assertEquals(MenuActivity.class.getName(), Screens.next().getComponent().getClassName());
+	}
+
+	@Test
+	public void otpSmsIsReadAndVerified() throws Exception {
+		String[] sent = regenerate();
+		otpSms(sent[1]);
 		assertEquals(sent[1], savePref.ReadDataFromXML(ct, "OtpPass", ""));
 		assertTrue(Screens.waitFor(() -> StandInServer.otp(sent[0]) == null
 				&& savePref.ReadDataFromXML(ct, "OtpSuccess", "").equals("1")));
