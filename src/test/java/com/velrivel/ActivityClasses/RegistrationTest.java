@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -234,14 +237,16 @@ public class RegistrationTest extends ServerTestBase {
 		assertEquals("true", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
 
 		otpSms(code);
-		assertTrue(Screens.waitFor(() -> savePref.ReadDataFromXML(ct, "OtpSuccess", "").equals("1")
-				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		// the receiver opens the OTP screen's "verified" message and the home screen
+		List<String> opened = new ArrayList<String>();
+		assertTrue(Screens.waitFor(() -> {
+			for (Intent i; (i = Screens.next()) != null;)
+				opened.add(i.getComponent().getClassName() + " " + i.getIntExtra("MSGCODE", -1));
+			return opened.size() == 2;
+		}));
+		assertTrue(opened.toString(), opened.containsAll(Arrays.asList(OTP_activity.class.getName() + " 2", MenuActivity.class.getName() + " -1")));
+		assertEquals("1", savePref.ReadDataFromXML(ct, "OtpSuccess", ""));
 		assertEquals("false", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
-		Intent verified = Screens.next();
-		assertEquals(OTP_activity.class.getName(), verified.getComponent().getClassName());
-		assertEquals(2, verified.getIntExtra("MSGCODE", -1));
-		assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-		assertEquals(MenuActivity.class.getName(), Screens.next().getComponent().getClassName());
 	}
 
 	@Test
