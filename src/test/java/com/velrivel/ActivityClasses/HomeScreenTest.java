@@ -27,7 +27,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -254,9 +252,7 @@ public class HomeScreenTest extends ServerTestBase {
 		Intent player = Screens.next();
 		assertEquals(ViewVideoActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("21", savePref.ReadDataFromXML(ct, "AdId", ""));
-		Activity playing = Screens.open(player);
-		shadowOf((VideoView) playing.findViewById(R.id.surface)).getOnCompletionListener().onCompletion(null);
-		ShadowLooper.idleMainLooper();
+		Screens.playToEnd(Screens.open(player));
 		assertEquals("2", savePref.ReadDataFromXML(ct, "EarnPoints", "0"));
 		assertEquals(MenuActivity.class.getName(), Screens.next().getComponent().getClassName());
 	}

@@ -116,12 +116,6 @@ public class PlayersTest extends ServerTestBase {
 		return (VideoView) player.findViewById(R.id.surface);
 	}
 
-	/** The player reaches the end of the video. */
-	private void playToEnd(Activity player) {
-		shadowOf(video(player)).getOnCompletionListener().onCompletion(null);
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** The video plays to the given second, and the player's counter has seen it. */
 	private void playTo(Activity player, int seconds) throws Exception {
 		shadowOf(video(player)).setDuration(10000);
@@ -203,14 +197,14 @@ public class PlayersTest extends ServerTestBase {
 	public void storedAdWatchedToEndCreditsItsPointsOnceAndRecordsTheView() throws Exception {
 		Activity player = tapAd(true, 21, "fv", addAd(true, 21, "fv", false), null);
 		assertEquals("0|false|false", views(true, 21));
-		playToEnd(player);
+		Screens.playToEnd(player);
 		assertEquals("2", earned());
 		assertEquals("2|true|false", views(true, 21));
 		assertTrue(player.isFinishing());
 		Intent next = Screens.next();
 		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
 		// the same view ending again (e.g. Home right after) credits nothing more
-		playToEnd(player);
+		Screens.playToEnd(player);
 		assertEquals("2", earned());
 		assertEquals("2|true|false", views(true, 21));
 	}
@@ -236,7 +230,7 @@ public class PlayersTest extends ServerTestBase {
 	@Test
 	public void adWithLandingPageOpensItAndThePageTracksTheAd() throws Exception {
 		Activity player = tapAd(false, 24, "fv", addAd(false, 24, "fv", true), null);
-		playToEnd(player);
+		Screens.playToEnd(player);
 		assertEquals("2", earned());
 		Intent next = Screens.next();
 		assertEquals(NewWebViewLandingPage.class.getName(), next.getComponent().getClassName());
@@ -299,7 +293,7 @@ public class PlayersTest extends ServerTestBase {
 	public void offlineEndOfStoredAdWaitsForAConnectionThenOpensTheLandingPage() throws Exception {
 		Activity player = tapAd(true, 26, "fv", addAd(true, 26, "fv", true), null);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		playToEnd(player);
+		Screens.playToEnd(player);
 		Intent next = Screens.next();
 		assertEquals(DataEnableDisableActivity.class.getName(), next.getComponent().getClassName());
 		Screens.open(next);
@@ -318,7 +312,7 @@ public class PlayersTest extends ServerTestBase {
 	@Test
 	public void youtubePreRollPlaysTheVideoThenReturnsToTheVideoTab() throws Exception {
 		Activity player = tapAd(false, 27, "fv", addAd(false, 27, "fv", false), "yt42");
-		playToEnd(player);
+		Screens.playToEnd(player);
 		Intent next = Screens.next();
 		assertEquals(youtube.class.getName(), next.getComponent().getClassName());
 		assertEquals("yt42", next.getStringExtra("youtube_id"));

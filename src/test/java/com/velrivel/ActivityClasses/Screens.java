@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
@@ -153,6 +154,12 @@ public class Screens {
 				return a;
 		}
 		return null;
+	}
+
+	/** The player (VideoActivity, ViewVideoActivity) reaches the end of its video. */
+	public static void playToEnd(Activity player) {
+		shadowOf((VideoView) player.findViewById(R.id.surface)).getOnCompletionListener().onCompletion(null);
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** A file of the app's folder on the SD card (e.g. a downloaded ad under Ads/). */
