@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -27,15 +24,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -46,18 +40,7 @@ public class AdSyncTest extends ServerTestBase {
 
 	/** Opens AdDownloadLoading as MenuActivity's reload does and waits for its closing dialog. */
 	private String reload() throws Exception {
-		Intent i = new Intent(ct, AdDownloadLoading.class);
-		i.putExtra("Request", 3);
-		Activity a = Robolectric.buildActivity(AdDownloadLoading.class, i).setup().get();
-		Dialog before = ShadowDialog.getLatestDialog();
-		for (int n = 0; n < 300; n++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d != before && d.isShowing() && !(d instanceof ProgressDialog))
-				return Screens.texts(d.getWindow().getDecorView());
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog: " + Screens.describe(a));
+		return Screens.sync(new Intent(ct, AdDownloadLoading.class).putExtra("Request", 3));
 	}
 
 	/** The given columns of each row, then closes the cursor. */

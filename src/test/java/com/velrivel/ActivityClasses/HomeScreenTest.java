@@ -225,9 +225,7 @@ public class HomeScreenTest extends ServerTestBase {
 		Screens.next(); // the account picker
 		a.findViewById(R.id.opt_reload).performClick();
 		Screens.idle(300);
-		Screens.open(Screens.next());
-		for (int n = 0; n < 100 && teleAds() < 1; n++)
-			Screens.idle(100);
+		Screens.sync(Screens.next());
 		assertEquals(1, teleAds());
 		File video = Screens.appFile("Ads", 21);
 		assertFalse(video.exists());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
 import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import java.io.File;
@@ -87,6 +89,20 @@ public class Screens {
 		Activity a = open(next());
 		idle(ms);
 		return a;
+	}
+
+	/** Opens the sync screen (AdDownloadLoading) the intent names and waits for its closing dialog; returns its texts. */
+	public static String sync(Intent intent) throws Exception {
+		Activity a = Robolectric.buildActivity(AdDownloadLoading.class, intent).setup().get();
+		Dialog before = ShadowDialog.getLatestDialog();
+		for (int n = 0; n < 300; n++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d != before && d.isShowing() && !(d instanceof ProgressDialog))
+				return texts(d.getWindow().getDecorView());
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog: " + describe(a));
 	}
 
 	/** Lets the main looper run for ms of clock, giving background work real time too. */
