@@ -112,6 +112,7 @@ String AdDailyFreq[]=null;
 
 	boolean isfromhandler=false;
 private InterstitialAd interstitial;
+	private boolean interstitialShown = false;
 	private AdView adView;
 	private int percent=0;
 	Handler handle = new Handler();
@@ -199,7 +200,7 @@ private InterstitialAd interstitial;
 				return false;
 			}
 		});
-		// onResume calls this again, so on first start the ads are requested twice. The
+		// onResume calls this again, so on first start the ads are requested twice. The first
 		// interstitial is shown as soon as it loads.
 		adMobDraw(ct);
 	}
@@ -250,7 +251,8 @@ private InterstitialAd interstitial;
 
 		}
 		// If Ads are loaded, show Interstitial else show nothing.
-		if (interstitial.isLoaded()) {
+		if (interstitial.isLoaded() && !interstitialShown) {
+			interstitialShown = true;
 			interstitial.show();
 
 		}
@@ -1059,8 +1061,8 @@ private InterstitialAd interstitial;
 	/**
 	 * Each call starts a new thread that reads the shared fields Url, Path, Xml and ReqID when it
 	 * runs, so callers must set them before calling. On failure in a download state (5, 10, 6 or
-	 * 18) that was not cancelled, the partial file is deleted, the list index is advanced and
-	 * GetOutResponse("self") continues the chain. Otherwise loading stops.
+	 * 18) that was not cancelled, the partial file is deleted and GetOutResponse("self")
+	 * continues the chain with the next item. Otherwise loading stops.
 	 */
 	public void makeRequest() {
 		httpThread = new Thread(new Runnable() {
@@ -1102,25 +1104,21 @@ private InterstitialAd interstitial;
 
 										CollectionFunctions.DeleteAdFile(Path,ct);
 
-									iAl++;
 								} else if (10 == iBundle) {
 									if (!Path.equalsIgnoreCase(""))
 
 										CollectionFunctions.deleteFileFromPath(Path);
-									iBanner++;
 								} else if (6 == iBundle) {
 
 									if (!Path.equalsIgnoreCase(""))
 										CollectionFunctions
 												.DeleteOfferFile(Path,ct);
-									iOffer++;
 								}
 								else if (18 == iBundle) {
 
 									if (!Path.equalsIgnoreCase(""))
 										CollectionFunctions
 												.deleteFileFromPath(Path);
-									thumb++;
 								}
 								GetOutResponse("self");
 							} else {
@@ -1145,25 +1143,21 @@ private InterstitialAd interstitial;
 							if (!Path.equalsIgnoreCase(""))
 
 								CollectionFunctions.DeleteAdFile(Path,ct);
-							iAl++;
 						} else if (10 == iBundle) {
 
 							if (!Path.equalsIgnoreCase(""))
 
 								CollectionFunctions.deleteFileFromPath(Path);
-							iBanner++;
 						} else if (6 == iBundle) {
 							if (!Path.equalsIgnoreCase(""))
 
 								CollectionFunctions.DeleteOfferFile(Path,ct);
-							iOffer++;
 						}
 						else if (18 == iBundle) {
 
 							if (!Path.equalsIgnoreCase(""))
 								CollectionFunctions
 										.deleteFileFromPath(Path);
-							thumb++;
 						}
 						GetOutResponse("self");
 					}
@@ -1268,8 +1262,10 @@ private InterstitialAd interstitial;
 			}
 
 			try {
-				httpThread.notify();
-				httpThread.notifyAll();
+				synchronized (httpThread) {
+					httpThread.notify();
+					httpThread.notifyAll();
+				}
 				httpThread.interrupt();
 				httpThread = null;
 			} catch (Exception ex) {
@@ -1351,8 +1347,10 @@ private InterstitialAd interstitial;
 
 
 				try {
-					httpThread.notify();
-					httpThread.notifyAll();
+					synchronized (httpThread) {
+						httpThread.notify();
+						httpThread.notifyAll();
+					}
 					httpThread.interrupt();
 					httpThread = null;
 				} catch (Exception ex) {
@@ -2271,18 +2269,13 @@ private InterstitialAd interstitial;
 
 		/**
 		 * Runs on the UI thread. Progress maps to frames a1 to a12 in steps of ten, so 47 shows
-		 * a5. Values exactly on a boundary (10, 20 up to 90, then 93 and 95) and 100 match no
-		 * branch and leave the current frame.
+		 * a5. Each band includes its lower end, so every value below 100 picks a frame; 100 (the
+		 * download is done) leaves the current frame.
 		 */
 		protected void onProgressUpdate(Integer... progress) {
 
 			try {
 				if (CollectionObject.IsHttpConnect) {
-
-					try {
-										Thread.sleep(500);
-									} catch (Exception ex) {
-									}
 
 					if (iBundle == 5) {
 
@@ -2290,46 +2283,46 @@ private InterstitialAd interstitial;
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a1));
 
 						}
-						else if(progress[0]>10&&progress[0]<20){
+						else if(progress[0]>=10&&progress[0]<20){
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a2));
 
 						}
-						else 	if(progress[0]>20&&progress[0]<30) {
+						else 	if(progress[0]>=20&&progress[0]<30) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a3));
 
 						}
-						else	if(progress[0]>30&&progress[0]<40) {
+						else	if(progress[0]>=30&&progress[0]<40) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a4));
 
 						}
-						else 	if(progress[0]>40&&progress[0]<50) {
+						else 	if(progress[0]>=40&&progress[0]<50) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a5));
 
 						}
-						else	if(progress[0]>50&&progress[0]<60) {
+						else	if(progress[0]>=50&&progress[0]<60) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a6));
 
 						}
-						else 	if(progress[0]>60&&progress[0]<70) {
+						else 	if(progress[0]>=60&&progress[0]<70) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a7));
 						}
-						else	if(progress[0]>70&&progress[0]<80) {
+						else	if(progress[0]>=70&&progress[0]<80) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a8));
 
 						}
-						else if(progress[0]>80&&progress[0]<90) {
+						else if(progress[0]>=80&&progress[0]<90) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a9));
 
 						}
-						else if(progress[0]>90&&progress[0]<93) {
+						else if(progress[0]>=90&&progress[0]<93) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a10));
 
 						}
-						else if(progress[0]>93&&progress[0]<95) {
+						else if(progress[0]>=93&&progress[0]<95) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a11));
 
 						}
-						else if(progress[0]>95&&progress[0]<100) {
+						else if(progress[0]>=95&&progress[0]<100) {
 							downloadimage.get(iAl-1).setImageDrawable(getResources().getDrawable(R.drawable.a12));
 
 						}
@@ -2386,8 +2379,10 @@ private InterstitialAd interstitial;
 			}
 			Ht = null;
 			try {
-				httpThread.notify();
-				httpThread.notifyAll();
+				synchronized (httpThread) {
+					httpThread.notify();
+					httpThread.notifyAll();
+				}
 				httpThread.interrupt();
 				httpThread = null;
 			} catch (Exception ex) {
