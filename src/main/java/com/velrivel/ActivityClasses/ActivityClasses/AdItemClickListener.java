@@ -169,7 +169,7 @@ class AdItemClickListener implements View.OnClickListener {
                                                     .GetNetConnected(context)) {
                                                 // For cpc ads, AdAppPoints is parsed only when
                                                 // isNumber accepts it; otherwise 0 is passed. Any
-                                                // exception in this step is swallowed, so the URL
+                                                // exception in this step is logged, and the URL
                                                 // still opens.
                                                 try {
                                                     if (fragment.adtype_array[index]
@@ -190,7 +190,7 @@ class AdItemClickListener implements View.OnClickListener {
                                                                         fragment.AdId[index]);
                                                     }
                                                 } catch (Exception e) {
-
+                                                    Log.e("Error", "cpc points step failed", e);
                                                 }
                                                 // These values go into a Bundle under the
                                                 // "com.android.browser.headers" extra. A browser may
