@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -147,7 +148,7 @@ class AdTimeZoneClickListener implements View.OnClickListener {
                                                 if (CollectionFunctions
                                                         .GetNetConnected(context)) {
                                                     // The cpc points value is 0 unless isNumber accepts
-                                                    // AdAppPoints. Exceptions are swallowed so the
+                                                    // AdAppPoints. Exceptions are logged and the
                                                     // browser still opens.
                                                     try {
                                                         if (fragment.adtype_array[index]
@@ -167,7 +168,7 @@ class AdTimeZoneClickListener implements View.OnClickListener {
                                                                             fragment.AdId[index]);
                                                         }
                                                     } catch (Exception e) {
-
+                                                        Log.e("AdTimeZoneClickListener", "cpc points step failed", e);
                                                     }
                                                     // These values are passed in the
                                                     // "com.android.browser.headers" extra, which a
@@ -250,8 +251,8 @@ class AdTimeZoneClickListener implements View.OnClickListener {
                                                     .GetNetConnected(context)) {
                                                 if (fragment.pcp_url != null
                                                         && fragment.pcp_url.length > 0) {
-                                                    // Errors from the cpc points step are dropped
-                                                    // without logging, and the landing page still opens.
+                                                    // Errors from the cpc points step are logged,
+                                                    // and the landing page still opens.
                                                     try {
                                                         if (fragment.adtype_array[index]
                                                                 .trim()
@@ -270,7 +271,7 @@ class AdTimeZoneClickListener implements View.OnClickListener {
                                                                             fragment.AdId[index]);
                                                         }
                                                     } catch (Exception e) {
-
+                                                        Log.e("AdTimeZoneClickListener", "cpc points step failed", e);
                                                     }
 
                                                     // This flag is cleared before each start of the
