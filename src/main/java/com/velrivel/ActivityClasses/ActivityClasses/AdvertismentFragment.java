@@ -126,6 +126,21 @@ public final class AdvertismentFragment extends Fragment
         savePref = XMLCreateAndModify.getInstance();
     }
 
+    public AdvertismentFragment()
+    {
+        savePref = XMLCreateAndModify.getInstance();
+    }
+
+    @Override
+    public void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        if (context == null)
+        {
+            context = activity;
+        }
+    }
+
     // Stops the running download and closes the progress dialog.
     static void stopDownload(AdvertismentFragment fragment)
     {
@@ -144,8 +159,11 @@ public final class AdvertismentFragment extends Fragment
         }
         try
         {
-            fragment.workerThread.notify();
-            fragment.workerThread.notifyAll();
+            synchronized (fragment.workerThread)
+            {
+                fragment.workerThread.notify();
+                fragment.workerThread.notifyAll();
+            }
             fragment.workerThread.interrupt();
             fragment.workerThread = null;
         }
@@ -432,9 +450,14 @@ public final class AdvertismentFragment extends Fragment
                     {
                         // Available views are total minus already viewed, e.g. a total of "10"
                         // with 3 viewed gives "7 views available". A total that is not a number
-                        // throws NumberFormatException, which skips the rest of the header setup,
-                        // including the click and share listeners.
-                        viewsText = Integer.parseInt(fragment.viewCounts[0]) - fragment.viewedCounts[0] + " views available";
+                        // leaves the text empty.
+                        try
+                        {
+                            viewsText = Integer.parseInt(fragment.viewCounts[0]) - fragment.viewedCounts[0] + " views available";
+                        }
+                        catch(NumberFormatException nfe)
+                        {
+                        }
                     }
                     else if (fragment.viewCounts != null && fragment.viewCounts.length > 0 && fragment.viewCounts[0] != null
                             && !fragment.viewCounts[0].trim().equalsIgnoreCase(""))
@@ -840,7 +863,7 @@ public final class AdvertismentFragment extends Fragment
                 regenerate.setHeight(height / 10);
                 regenerate.setWidth(width / 2);
                 regenerate.setText("NO");
-                CollectionFunctions.SetTypeFace(context, (TextView)submit);
+                CollectionFunctions.SetTypeFace(context, (TextView)regenerate);
                 TextView generatedMessage = (TextView)hv.findViewById(R.id.textView3);
                 generatedMessage.setText("Do you want to download this content to earn more points.");
                 generatedMessage.setTextColor(this.getResources().getColor(R.color.black));
