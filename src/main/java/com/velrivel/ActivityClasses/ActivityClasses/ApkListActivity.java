@@ -1033,11 +1033,6 @@ public class ApkListActivity extends Activity {
             // next frame up to 90 (a9), then 93 is a10, 95 is a11 and 100 is a12. Once loading is
             // done, it just closes the dialog.
             if (!bLoadingDone) {
-                try {
-                    Thread.sleep(500);
-                } catch (Exception e) {
-
-                }
                 if (values[0] <= 10) {
                     loadingimage.setImageDrawable(getResources().getDrawable(R.drawable.a1));
                 } else if (values[0] > 10 && values[0] <= 20) {
@@ -1070,7 +1065,7 @@ public class ApkListActivity extends Activity {
         }
 
         /**
-         * Cancelling is the only path here that sets the loading state back to false.
+         * Cancelling sets the loading state back to false, as does normal completion.
          */
         @Override
         protected void onCancelled() {
@@ -1087,6 +1082,7 @@ public class ApkListActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             DismissDialog();
+            State.getInstance().setLoadingActive(false);
 
             sc.setVisibility(View.VISIBLE);
 
