@@ -300,16 +300,20 @@ public class AppClick extends Activity {
 
 				}
 
-				// An empty value becomes "2". A null or non-numeric value throws here, and the
-				// outer catch then skips the rest of setup, the pager included.
+				// A null, empty or non-numeric value becomes 2.
 				String pTemp =
 				CollectionObject.showpopupvideo.get(0).getAdAppPoints();
 				
-				if (pTemp.equalsIgnoreCase("")) {
+				if (pTemp == null || pTemp.equalsIgnoreCase("")) {
 					pTemp = "2";
 				}
 
-				int apppoints = Integer.parseInt(pTemp);
+				int apppoints;
+				try {
+					apppoints = Integer.parseInt(pTemp);
+				} catch (NumberFormatException e) {
+					apppoints = 2;
+				}
 
 				// Pre-app points fall back to app points, e.g. both empty gives "2".
 				pTemp = CollectionObject.showpopupvideo.get(0).getPreAppPoints();
@@ -419,12 +423,17 @@ public class AppClick extends Activity {
 
 						String pTemp = CollectionObject.showpopupvideo.get(
 								position).getAdAppPoints();
-						if (pTemp.equalsIgnoreCase("")) {
+						if (pTemp == null || pTemp.equalsIgnoreCase("")) {
 							pTemp = "2";
 
 						}
 
-						int apppoints = Integer.parseInt(pTemp);
+						int apppoints;
+						try {
+							apppoints = Integer.parseInt(pTemp);
+						} catch (NumberFormatException e) {
+							apppoints = 2;
+						}
 
 						pTemp = CollectionObject.showpopupvideo.get(position)
 								.getPreAppPoints();
@@ -486,8 +495,12 @@ public class AppClick extends Activity {
 	private void playsound() {
 
 		try {
-			// Builds a new player on every press, and mp keeps only the last one. A null player
+			// Releases the previous player and builds a new one on every press. A null player
 			// from create() makes start() throw; the catch skips the sound.
+			if (mp != null) {
+				mp.release();
+				mp = null;
+			}
 			mp = MediaPlayer.create(this, R.drawable.popup_sound);
 			CollectionFunctions.setDefaultMaxVolume(ct);
 			mp.start();
@@ -840,6 +853,10 @@ public class AppClick extends Activity {
 	protected void onDestroy() {
 
 		isfrom_auto_date = false;
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
 		PopupImageAdapter.DismissDialog1();
 		if (-2 != currentvolume) {
 			CollectionFunctions.setDefaultVolume(ct, currentvolume);
@@ -905,6 +922,7 @@ public class AppClick extends Activity {
 			try {
 				if (mp != null) {
 					mp.stop();
+					mp.release();
 				}
 				mp = null;
 
