@@ -38,6 +38,7 @@ import com.velrivel.ActivityClasses.XmlParser.ParseXmlValue;
 import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
@@ -252,9 +253,9 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 								"http://ads.adserver.example:8080/adserver/search?searchString=");
 				if (searchString.contains(" ")) {
 					text = searchString.replace(" ", "%20");
-					Url = temp + text;
+					Url = temp + URLEncoder.encode(searchString, "UTF-8").replace("+", "%20");
 				} else {
-					Url = temp + searchString;
+					Url = temp + URLEncoder.encode(searchString, "UTF-8").replace("+", "%20");
 					text = searchString;
 				}
 				text = text.replaceAll(" ", "%20");
@@ -788,9 +789,9 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 					Ht = null;
 					bLoadingDone = true;
 					try {
+						httpThread.interrupt();
 						httpThread.notify();
 						httpThread.notifyAll();
-						httpThread.interrupt();
 						httpThread = null;
 					} catch (Exception ex) {
 					} finally {
@@ -899,37 +900,37 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 				if (values[0] < 10)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a1));
-				else if (values[0] > 10 && values[0] < 20)
+				else if (values[0] >= 10 && values[0] < 20)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a2));
-				else if (values[0] > 20 && values[0] < 30)
+				else if (values[0] >= 20 && values[0] < 30)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a3));
-				else if (values[0] > 30 && values[0] < 40)
+				else if (values[0] >= 30 && values[0] < 40)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a4));
-				else if (values[0] > 40 && values[0] < 50)
+				else if (values[0] >= 40 && values[0] < 50)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a5));
-				else if (values[0] > 50 && values[0] < 60)
+				else if (values[0] >= 50 && values[0] < 60)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a6));
-				else if (values[0] > 60 && values[0] < 70)
+				else if (values[0] >= 60 && values[0] < 70)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a7));
-				else if (values[0] > 70 && values[0] < 80)
+				else if (values[0] >= 70 && values[0] < 80)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a8));
-				else if (values[0] > 80 && values[0] < 90)
+				else if (values[0] >= 80 && values[0] < 90)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a9));
-				else if (values[0] > 90 && values[0] < 93)
+				else if (values[0] >= 90 && values[0] < 93)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a10));
-				else if (values[0] > 93 && values[0] < 95)
+				else if (values[0] >= 93 && values[0] < 95)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a11));
-				else if (values[0] > 95 && values[0] <= 100)
+				else if (values[0] >= 95 && values[0] <= 100)
 					loadingimage.setImageDrawable(ct.getResources().getDrawable(
 							R.drawable.a12));
 				tvPer.setText("Loading.. " + values[0] + " %");
@@ -968,9 +969,9 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 		}
 		Ht = null;
 		try {
+			httpThread.interrupt();
 			httpThread.notify();
 			httpThread.notifyAll();
-			httpThread.interrupt();
 			httpThread = null;
 		} catch (Exception ex) {
 		} finally {
@@ -1199,7 +1200,7 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 									try {
 										ct.startActivity(new Intent(
 												Intent.ACTION_VIEW, Uri
-														.parse(download_url)));
+														.parse("market://details?id=com.velrivel.ActivityClasses")));
 									} catch (ActivityNotFoundException anf) {
 										ct.startActivity(new Intent(
 												Intent.ACTION_VIEW, Uri
@@ -1207,6 +1208,7 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 									}
 								} catch (Exception ex) {
 									ex.printStackTrace();
+									onCreateDialog(12);
 								}
 							}
 						} else {
@@ -1391,7 +1393,7 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 										try {
 											ct.startActivity(new Intent(
 													Intent.ACTION_VIEW, Uri
-															.parse(download_url)));
+															.parse("market://details?id=com.velrivel.ActivityClasses")));
 										} catch (ActivityNotFoundException anf) {
 											ct.startActivity(new Intent(
 													Intent.ACTION_VIEW, Uri
@@ -1399,6 +1401,7 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 										}
 									} catch (Exception ex) {
 										ex.printStackTrace();
+										onCreateDialog(12);
 									}
 								}
 							} else {
@@ -1531,9 +1534,9 @@ public class AsynTaskLoading extends AsyncTask<Void, Integer, Void> {
 					Ht = null;
 					bLoadingDone = true;
 					try {
+						httpThread.interrupt();
 						httpThread.notify();
 						httpThread.notifyAll();
-						httpThread.interrupt();
 						httpThread = null;
 					} catch (Exception ex) {
 					} finally {
