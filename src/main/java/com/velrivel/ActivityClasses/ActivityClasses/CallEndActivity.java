@@ -207,6 +207,7 @@ public class CallEndActivity extends Activity {
 							mCallCursor.moveToNext();
 						}
 					}
+					mCallCursor.close();
 					if (CallDuration > 0)
 						break;
 				}
@@ -346,7 +347,7 @@ public class CallEndActivity extends Activity {
 			int ResponseCode = HC.getResponseCode();
 			if (HttpURLConnection.HTTP_OK == ResponseCode) {
 				ResponseData = GetData(HC);
-				if (ResponseData.length() == readLength) {
+				if (readLength == -1 || ResponseData.getBytes().length == readLength) {
 					isSuccess = true;
 				} else
 					isSuccess = false;
