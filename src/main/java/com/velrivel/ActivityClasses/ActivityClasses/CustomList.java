@@ -202,8 +202,9 @@ public View getView(final int position, View view, ViewGroup parent) {
 	    	  lok=lok+freq;
 	    	  ads_for_day_num.setText(Total_frequesncy.trim());
 	    	  RedeemPoints = "";
-			 // Negative stored values are shown as 0.
-			 long p =Long.parseLong(savePref.ReadDataFromXML(context, "TotalRedeemPoints", "0"));
+			 // Negative or empty stored values are shown as 0.
+			 String redeemVal = savePref.ReadDataFromXML(context, "TotalRedeemPoints", "0");
+			 long p =redeemVal.equalsIgnoreCase("") ? 0 : Long.parseLong(redeemVal);
 			 if(p<0)
 				 p=0; 
 			 RedeemPoints = RedeemPoints+p;  
@@ -288,7 +289,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 	        	    String SecondWebview = savePref.ReadDataFromXML(context, "second_webview_is_active", "false");
 	        	    // From row 3 on, the web index is position minus 1, minus one more for each
 	        	    // active web view row above it. With both active that is position-3, with only
-	        	    // the first it is position-2, and with neither it is position-1.
+	        	    // one it is position-2, and with neither it is position-1.
 	        	    if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("true"))
 					{
 						// With both web views active, rows 2 and 3 hold their names, so web
@@ -298,7 +299,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 						imageView.setImageDrawable(svg2.createPictureDrawable());
 						txtTitle.setText(name);
 					}
-	        	    else  if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+	        	    else  if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 	        	    {
 	        	    	SVG svg2 = SVGParser.getSVGFromResource(context.getResources(), R.raw.update_app_version );
 						imageView.setImageDrawable(svg2.createPictureDrawable());
@@ -321,7 +322,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 						imageView.setImageDrawable(svg2.createPictureDrawable());
 	        	    	txtTitle.setText(web.get(position-3)); 
 					}
-	        	    else  if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+	        	    else  if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 	        	    {
 	        	    	SVG svg2 = SVGParser.getSVGFromResource(context.getResources(), R.raw.opt_share );
 	        	    	imageView.setImageDrawable(svg2.createPictureDrawable());
@@ -344,7 +345,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
 	    	    	txtTitle.setText(web.get(position-3));
 				}
-	    	    else  if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+	    	    else  if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 	    	    {
 	    	    	SVG svg2 = SVGParser.getSVGFromResource(context.getResources(), R.raw.opt_app );
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
@@ -367,7 +368,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
 	    	    	txtTitle.setText(web.get(position-3));
 				}
-	    	    else  if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+	    	    else  if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 	    	    {
 	    	    	SVG svg2 = SVGParser.getSVGFromResource(context.getResources(), R.raw.faq );
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
@@ -390,7 +391,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
 	    	    	txtTitle.setText(web.get(position-3));
 				}
-	    	    else  if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+	    	    else  if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 	    	    {
 	    	    	SVG svg2 = SVGParser.getSVGFromResource(context.getResources(), R.raw.feedback );
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
@@ -415,7 +416,7 @@ public View getView(final int position, View view, ViewGroup parent) {
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
 	    	    	txtTitle.setText(web.get(position-3));
 				}
-	    	    else  if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+	    	    else  if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 	    	    {
 	    	    	SVG svg2 = SVGParser.getSVGFromResource(context.getResources(), R.raw.exit );
 	    	    	imageView.setImageDrawable(svg2.createPictureDrawable());
@@ -501,18 +502,22 @@ public static Bitmap loadCameraDP(String image_name,ImageView img)
 @Override
 public int getCount() {
 	// Worked example: a web list of 7 entries gives 10 rows with both web views active, 9 with
-	// only the first, and 8 with neither. An empty or null list gives 0.
+	// only one, and 8 with neither. An empty or null list gives 0.
 	int count = 0;
     String FirstWebview = savePref.ReadDataFromXML(context, "first_webview_is_active", "false");
     String SecondWebview = savePref.ReadDataFromXML(context, "second_webview_is_active", "false");
     if(web  != null && web.size()>0 )
     {
-		// Only these three flag combinations set a count; any other combination leaves it at 0.
+		// Only these four flag combinations set a count; any other combination leaves it at 0.
 		if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("true"))
 		{
 			count = web.size()+3;
 		}
 		else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+		{
+			count = web.size()+2;
+		}
+		else if(FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true"))
 		{
 			count = web.size()+2;
 		}
