@@ -137,8 +137,7 @@ public class DataEnableDisableActivity extends Activity
 				if(c != null){
 					Log.i("ViewVideo", "Cursor length "+c.getCount());
 					// The result of moveToFirst is not checked. With no matching row the getters
-					// throw. The catch then leaves the defaults in place, and the launch below
-					// still runs.
+					// throw. The catch then returns, and no landing page is launched.
 					c.moveToFirst();
 					int adid = c.getInt(c.getColumnIndex("id"));
 					Ad_id = adid + "";
@@ -190,6 +189,8 @@ public class DataEnableDisableActivity extends Activity
 			
 		}catch (Exception e) {
 			// resources still open are released in finally
+			Log.e(TAG, "Ad not loaded", e);
+			return;
 		}
 		finally{
 			if(viewDb != null)
@@ -261,9 +262,11 @@ public class DataEnableDisableActivity extends Activity
 			@Override
 			public void run() {
 				try {
-					// This loop has no exit other than a connection. It runs on httpThread, so
-					// only this thread waits, not the UI.
+					// This loop exits on a connection or when the thread is interrupted. It runs
+					// on httpThread, so only this thread waits, not the UI.
 					while(!CollectionFunctions.GetNetConnected(ct)){
+						if(Thread.currentThread().isInterrupted())
+							return;
 						
 					}
 					// The "call" and "menu" origins go to WebPageView with the url read in
@@ -519,6 +522,8 @@ public class DataEnableDisableActivity extends Activity
 				}catch (Exception e)
 				{
 					// resources still open are released in finally
+					Log.e(TAG, "Ad not loaded", e);
+					return;
 				}
 				finally
 				{
