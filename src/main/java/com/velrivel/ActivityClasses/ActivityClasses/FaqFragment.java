@@ -15,8 +15,13 @@ import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 public class FaqFragment extends Fragment
 {
 	  
+	public FaqFragment()
+	{
+	}
+
 	/**
-	 * Preferences are read through this stored context, not the host activity.
+	 * Preferences are read through this stored context; a fragment the system recreates uses
+	 * the host activity.
 	 */
 	public FaqFragment(Context ct)
 	{
@@ -29,6 +34,7 @@ public class FaqFragment extends Fragment
 		// Inflated without a parent, so the root's layout params are not resolved against the
 		// container.
 		View view = inflater.inflate(R.layout.faqs, null);
+		if (context == null) context = getActivity();
 		DrawView(view , context);
 		return view;
     }
@@ -78,7 +84,7 @@ public class FaqFragment extends Fragment
 
 			WebView wvWarranty = (WebView) v.findViewById(R.id.faq_textview);    		    		
 			// The stored text is inserted as is, so any HTML inside it is rendered as markup.
-			wvWarranty.loadData(text, "text/html", "utf-8");
+			wvWarranty.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 
 		}
 		catch(Exception e)
