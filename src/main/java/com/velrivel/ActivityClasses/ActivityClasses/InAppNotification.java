@@ -175,6 +175,13 @@ public class InAppNotification extends Activity {
         super.onResume();
         adMobDraw(context);
     }
+    @Override
+    protected void onDestroy() {
+        if (notificatinbarActivity == this) {
+            notificatinbarActivity = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Banner visibility is checked again because network state may have changed since the request.
      */
@@ -255,13 +262,15 @@ public class InAppNotification extends Activity {
             inSortAppAction = new String[totalNotification];
             inSortAppPerform = new String[totalNotification];
 
-            // For each sorted hour, the first original entry with that hour is copied into slot i.
-            // With duplicate hours, every slot for that hour matches the same first entry.
+            // For each sorted hour, the first unused original entry with that hour is copied into
+            // slot i. With duplicate hours, each slot for that hour takes a different entry.
+            boolean[] used = new boolean[totalNotification];
             for (int i = 0; i < totalNotification; i++) {
                 {
                     for (int j = 0; j < totalNotification; j++) {
                         try {
-                            if (array[i] == inAppTime[j]) {
+                            if (array[i] == inAppTime[j] && !used[j]) {
+                                used[j] = true;
                                 inAppSortTime[i] = inAppTime[j];
                                 isSortInAppShow[i] = isInAppShow[j];
                                 inSortAppMsg[i] = inAppMsg[j];
@@ -319,7 +328,7 @@ public class InAppNotification extends Activity {
             intent.putExtra("inAppMsg", msg);
             intent.putExtra("inAppAction", action);
             intent.putExtra("inAppPerform", perform);
-            alarmIntent = PendingIntent.getBroadcast(ct, id, intent, PendingIntent.FLAG_ONE_SHOT);
+            alarmIntent = PendingIntent.getBroadcast(ct, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
