@@ -89,8 +89,8 @@ public class InAppNotificationPopUp extends Activity  {
 		closeBtn.setText("Not Now");
 		downloadBtn.setText("Back To MAd");
 
-		closeBtn.setBackgroundColor(R.color.yash_blue);
-		downloadBtn.setBackgroundColor(R.color.yash_blue);
+		closeBtn.setBackgroundColor(getResources().getColor(R.color.yash_blue));
+		downloadBtn.setBackgroundColor(getResources().getColor(R.color.yash_blue));
 
 		CollectionFunctions.SetTypeFaceButton(ct,closeBtn);
 		CollectionFunctions.SetTypeFaceButton(ct,downloadBtn);
