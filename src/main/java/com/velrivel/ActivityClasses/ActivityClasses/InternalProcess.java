@@ -311,6 +311,15 @@ public class InternalProcess extends Activity {
 		} catch (Exception e) {
 			Log.e(TAG, "Exception in copyFile() of "+newFileName);
 			Log.e(TAG, "Exception in copyFile() "+e.toString());
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (out != null) out.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
