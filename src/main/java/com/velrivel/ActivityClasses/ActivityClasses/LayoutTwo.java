@@ -64,6 +64,7 @@ public class LayoutTwo extends Fragment {
 	
 	private LoadViewTask asyn=null;
 	String tnc_check;
+	private Context appContext;
 	
 	/**
 	 * The context argument is not used. Each call returns a new fragment.
@@ -245,6 +246,7 @@ public class LayoutTwo extends Fragment {
 			// create the progress bar view
 
 			super.onPreExecute();
+			appContext = getActivity().getApplicationContext();
 
 			// Dismiss any previous progress dialog before showing a new one
 			if (progressDialog != null) {
@@ -316,13 +318,13 @@ public class LayoutTwo extends Fragment {
 					+ "inbuild_XML" + File.separator + "inbuild.xml";
 
 			Log.v(TAG, "file " + file);
-			ParseXmlValue pxv = new ParseXmlValue(getActivity());
-			if (pxv.ParseInbuildXml(getActivity(), file)) {
+			ParseXmlValue pxv = new ParseXmlValue(appContext);
+			if (pxv.ParseInbuildXml(appContext, file)) {
 				isSuccess = true;
 				savePref
-						.WriteDataIntoXML(getActivity(),
+						.WriteDataIntoXML(appContext,
 								"AppFirstTime", "false");
-				savePref.WriteDataIntoXML(getActivity(),
+				savePref.WriteDataIntoXML(appContext,
 						"FileExists", "true");
 			}
 			// This is set whether or not the parse succeeded.
@@ -467,7 +469,7 @@ public class LayoutTwo extends Fragment {
 		}
 
 		private void copyFileOrDir(String path) {
-			AssetManager assetManager = getActivity().getAssets();
+			AssetManager assetManager = appContext.getAssets();
 			String assets[] = null;
 			try {
 				Log.i(TAG, "copyFileOrDir() " + path);
@@ -510,7 +512,7 @@ public class LayoutTwo extends Fragment {
 		}
 
 		private void copyFile(String filename) {
-			AssetManager assetManager = getActivity().getAssets();
+			AssetManager assetManager = appContext.getAssets();
 
 			InputStream in = null;
 			OutputStream out = null;
@@ -537,6 +539,17 @@ public class LayoutTwo extends Fragment {
 			} catch (Exception e) {
 				Log.e(TAG, "Exception in copyFile() of " + newFileName);
 				Log.e(TAG, "Exception in copyFile() " + e.toString());
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (out != null)
+						out.close();
+				} catch (IOException e) {
+				}
 			}
 
 		}
