@@ -71,6 +71,7 @@ public class Loading extends Activity{
 		setContentView(R.layout.activity_loading);
 		iBundle = getIntent().getExtras().getInt("Request");
 		savePref = XMLCreateAndModify.getInstance();
+		ct = this;
 		String isVisible1 = "";
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.relpowered);
 		isVisible1 = savePref.ReadDataFromXML(ct, "PoweredShow", "false");
@@ -556,7 +557,7 @@ public class Loading extends Activity{
 								if(OfferAvail){
 									OfferAvail = false;
 									bLoadingDone = false;
-									savePref.WriteDataIntoXML(Loading.this, "OldRequest", "2");
+									savePref.WriteDataIntoXML(Loading.this, "OldRequest", "1");
 									PrepareRequest();
 								}else{
 									bLoadingDone = true;
@@ -565,11 +566,11 @@ public class Loading extends Activity{
 								OfferImageUrlAL = null;
 								bLoadingDone = true;
 							}
-						}
+						}else bLoadingDone = true;
 					}catch(Exception exep){
+						bLoadingDone = true;
 						ResponseSuccess = false;
 					}
-					bLoadingDone = true;
 					break;
 				
 				case 2:
@@ -1056,17 +1057,14 @@ public class Loading extends Activity{
 								if(5 == iBundle){
 									if(!Path.equalsIgnoreCase(""))
 										CollectionFunctions.DeleteAdFile(Path, Loading.this);	
-									iAl++;
 								}
 								else if(10 == iBundle){
 									if(!Path.equalsIgnoreCase(""))
 										CollectionFunctions.deleteFileFromPath(Path);
-									iBanner++;
 								}
 								else if(6 == iBundle){
 									if(!Path.equalsIgnoreCase(""))
 										CollectionFunctions.DeleteOfferFile(Path, Loading.this);
-									iOffer++;
 								}
 								GetOutResponse("self");
 							}else if(9 == iBundle && !isCancel){
@@ -1089,17 +1087,14 @@ public class Loading extends Activity{
 							if(5 == iBundle){
 								if(!Path.equalsIgnoreCase(""))
 									CollectionFunctions.DeleteAdFile(Path, Loading.this);
-								iAl++;
 							}
 							else if(10 == iBundle){
 								if(!Path.equalsIgnoreCase(""))
 									CollectionFunctions.deleteFileFromPath(Path);
-								iBanner++;
 							}
 							else if(6 == iBundle){
 								if(!Path.equalsIgnoreCase(""))
 									CollectionFunctions.DeleteOfferFile(Path, Loading.this);
-								iOffer++;
 							}
 							GetOutResponse("self");
 						}else if(9 == iBundle && !isCancel){
@@ -1259,6 +1254,8 @@ public class Loading extends Activity{
 					public void onCancel(DialogInterface dialog) {
 						if(!isHomeKey){
 							isCancel = true;
+							if(Ht != null)
+								Ht.disconnect();
 							Ht = null;
 							bLoadingDone = true;
 							try{
