@@ -133,8 +133,8 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		// Must run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.main);
 		setTheme(R.style.AppBaseTheme);
+		setContentView(R.layout.main);
 
 		ct = this;
 		savePref = XMLCreateAndModify.getInstance();
@@ -214,7 +214,8 @@ public class MainActivity extends FragmentActivity {
 						savePref.WriteDataIntoXML(mContext, "GcmReqId", regId);
 
 					} else {
-						savePref.WriteDataIntoXML(ct, "isgcm", "true");
+						savePref.WriteDataIntoXML(ct, "isgcm", "false");
+						GCMRegistrar.register(mContext, "YOUR_GCM_SENDER_ID");
 						savePref.WriteDataIntoXML(mContext, "GcmReqId", regId);
 					}
 
@@ -286,8 +287,10 @@ public class MainActivity extends FragmentActivity {
 				pager.setPagingEnabled(true);
 			}
 		}
-		// Shown on every touch that reaches the Activity, whether or not the terms are accepted.
-		Toast.makeText(ct, "Please Click On TERMS OF USE", Toast.LENGTH_SHORT).show();
+		// Shown on touches that reach the Activity while the terms are not yet accepted.
+		if (!XMLCreateAndModify.getInstance().ReadDataFromXML(ct, "isCheckedTnC", "").equalsIgnoreCase("true")) {
+			Toast.makeText(ct, "Please Click On TERMS OF USE", Toast.LENGTH_SHORT).show();
+		}
 
 		return super.onTouchEvent(event);
 	}
