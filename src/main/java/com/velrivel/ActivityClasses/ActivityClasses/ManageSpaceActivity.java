@@ -8,8 +8,8 @@ import com.velrivel.ActivityClasses.CollectionFunctions;
 import java.io.File;
 
 /**
- * No UI. Creates the "Data" folder under internal storage if it is missing, opens its permissions
- * to all users, then finishes at once.
+ * No UI. Creates the "Data" folder under internal storage if it is missing, grants its permissions
+ * to the owner only, then finishes at once.
  */
 public class ManageSpaceActivity extends Activity {
 
@@ -23,9 +23,9 @@ public class ManageSpaceActivity extends Activity {
 			if (!pfile.exists()) {
 				pfile.mkdir();
 				try {
-					pfile.setReadable(true, false);
-					pfile.setWritable(true, false);
-					pfile.setExecutable(true, false);
+					pfile.setReadable(true, true);
+					pfile.setWritable(true, true);
+					pfile.setExecutable(true, true);
 				} catch (Exception ex) {
 				}
 			}
