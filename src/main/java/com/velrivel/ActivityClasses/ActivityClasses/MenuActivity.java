@@ -694,8 +694,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		}
 		
 		try{
-		// GCM_Reg sets isgcm to "true" once an id exists, so this runs only until registration has
-		// completed.
+		// GCM_Reg sets isgcm to "true" once the id is registered on the server, so this runs only
+		// until registration has completed.
 		String isgcm=XMLCreateAndModify.getInstance().ReadDataFromXML(context, "isgcm", "false");
 		if(isgcm.trim().equalsIgnoreCase("false"))
 			GCM_Reg(context);
@@ -2488,10 +2488,10 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 	
 		/**
-		 * Registers through GCMRegistrar. Once an id exists, isgcm becomes "true", which stops
-		 * loadpage from calling this again. checkDevice and checkManifest throw for an unsupported
-		 * device or an incomplete manifest; the catch logs it and leaves isgcm unchanged, so the
-		 * next load retries.
+		 * Registers through GCMRegistrar. Once the id is registered on the server, isgcm becomes
+		 * "true", which stops loadpage from calling this again. checkDevice and checkManifest throw
+		 * for an unsupported device or an incomplete manifest; the catch logs it and leaves isgcm
+		 * unchanged, so the next load retries.
 		 */
 		private void GCM_Reg(Context mContext) {
 			try {
@@ -2520,14 +2520,16 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 					} else {
 						Log.i("GCMDemo", "already registers ::");
-						// Both outcomes store the same values.
+						// Only an id the server has recorded sets isgcm; otherwise registration
+						// starts again and isgcm stays "false", so the next load retries.
 						if (GCMRegistrar.isRegisteredOnServer(this)) {
 							savePref.WriteDataIntoXML(context, "isgcm", "true");
 							savePref.WriteDataIntoXML(mContext, "GcmReqId", regId);
 						
 						} else {
 						
-							savePref.WriteDataIntoXML(context, "isgcm", "true");
+							savePref.WriteDataIntoXML(context, "isgcm", "false");
+							GCMRegistrar.register(mContext, "YOUR_GCM_SENDER_ID");
 							savePref.WriteDataIntoXML(mContext, "GcmReqId", regId);
 
 						}
@@ -3075,13 +3077,14 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 										if (download_url != null && !download_url.equalsIgnoreCase("")) {
 											try {
 												try {
-													startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(download_url)));
+													startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.velrivel.ActivityClasses")));
 												} catch (ActivityNotFoundException anfe) {
 
 													startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(download_url)));
 												}
 											} catch (Exception e) {
 												e.printStackTrace();
+												Toast.makeText(context, "Unable to process request. Please try after some time.", Toast.LENGTH_LONG).show();
 											}
 										}
 										
@@ -3377,6 +3380,9 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
  	    @Override
 	    protected void onDestroy() {
 	        
+	        if (timer != null) {
+	        	timer.cancel();
+	        }
 	        try {
 	        	isMadcall_install=false;
 	        	// Throws when GCM_Reg never registered the receiver; the catch absorbs that.
@@ -3442,7 +3448,6 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 				}
 		       
 		    }
-		    EasyTracker.getInstance(this).activityStop(this);
 		    if(isHomeKey){
 		    	isHomeKey=false;
 		    	 
@@ -3533,9 +3538,9 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 				}
 				else if (position==2)
 				{
-					// Position 2 opens the first web view when it is active. When neither web view
-					// is active, it runs the update check instead (dialog 22 or 23). If only the
-					// second web view is active, no branch matches and the tap does nothing.
+					// Position 2 opens the first web view when it is active, else the second one
+					// when only it is active. When neither web view is active, it runs the update
+					// check instead (dialog 22 or 23).
 					String  FirstWebview=savePref.ReadDataFromXML(context, "first_webview_is_active", "false");
 					String  SecondWebview=savePref.ReadDataFromXML(context, "second_webview_is_active", "false");
 					
@@ -3623,15 +3628,17 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			  			}
 					
 					}
-					else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")){
+					else if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true"))){
 						mDrawerLayout.closeDrawers();
-						String temp=savePref.ReadDataFromXML(context, "first_webview_is_active", "false");
+						// Row 2 holds whichever web view is active, as CustomList shows it.
+						String web=FirstWebview.trim().equalsIgnoreCase("true") ? "first" : "second";
+						String temp=savePref.ReadDataFromXML(context, web+"_webview_is_active", "false");
 			  			if(temp.trim().equalsIgnoreCase("true"))
 				  			
 			  			{
-			  			String name=savePref.ReadDataFromXML(context, "first_webview_name", "WEB1");
-			  			String browse_type=savePref.ReadDataFromXML(context, "first_webview_browse_type", "");
-			  			String url=savePref.ReadDataFromXML(context, "first_webview_url", "");
+			  			String name=savePref.ReadDataFromXML(context, web+"_webview_name", "WEB1");
+			  			String browse_type=savePref.ReadDataFromXML(context, web+"_webview_browse_type", "");
+			  			String url=savePref.ReadDataFromXML(context, web+"_webview_url", "");
 			  			if(browse_type!=null && !browse_type.equalsIgnoreCase(""))
 			  			{
 			  			if(browse_type.equalsIgnoreCase("custom"))
@@ -3736,7 +3743,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 				else if (position==3)
 				{
 					// Position 3 shows the second web view when both are active, the update check
-					// when only the first is, and share (case 24) when neither is.
+					// when only one is, and share (case 24) when neither is.
 					String  FirstWebview=savePref.ReadDataFromXML(context, "first_webview_is_active", "false");
 					String  SecondWebview=savePref.ReadDataFromXML(context, "second_webview_is_active", "false");
 					
@@ -3819,7 +3826,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			  			}
 					
 					}
-					else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")){
+					else if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true"))){
 						
 						String AppVersion = savePref.ReadDataFromXML(context, "third_version", "");
 						
@@ -3862,8 +3869,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 				}
 				else if(position==4)
 				{
-					// Position 4 runs the update check when both are active, share when only the
-					// first is, and the apps list when neither is.
+					// Position 4 runs the update check when both are active, share when only one
+					// is, and the apps list when neither is.
 					String  FirstWebview=savePref.ReadDataFromXML(context, "first_webview_is_active", "false");
 					String  SecondWebview=savePref.ReadDataFromXML(context, "second_webview_is_active", "false");
                 	
@@ -3898,7 +3905,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 						}
 						mDrawerLayout.closeDrawers();
 					}
-					else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+					else if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 					{
 						
 						
@@ -3945,7 +3952,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 						mDrawerLayout.closeDrawers();
 					}
-					else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+					else if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 					{
 						if(!isMadcall_install){
 							Intent intent = new Intent(context, ApkListActivity.class);
@@ -4005,7 +4012,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 					
 						mDrawerLayout.closeDrawers();
 					}
-					else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+					else if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 					{
 						
 						
@@ -4073,7 +4080,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			   		
 						mDrawerLayout.closeDrawers();
 					}
-					else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+					else if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 					{
 						
 						
@@ -4119,7 +4126,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 				else if(position==8)
 				{
 					// Position 8 opens feedback when both are active, and the exit dialog when
-					// only the first is.
+					// only one is.
 					String  FirstWebview=savePref.ReadDataFromXML(context, "first_webview_is_active", "false");
 					String  SecondWebview=savePref.ReadDataFromXML(context, "second_webview_is_active", "false");
 
@@ -4154,7 +4161,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			   		     
 						mDrawerLayout.closeDrawers();
 					}
-					else if(FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false"))
+					else if((FirstWebview.trim().equalsIgnoreCase("true") && SecondWebview.trim().equalsIgnoreCase("false")) || (FirstWebview.trim().equalsIgnoreCase("false") && SecondWebview.trim().equalsIgnoreCase("true")))
 					{
 						mDrawerLayout.closeDrawers();	
 						try {
