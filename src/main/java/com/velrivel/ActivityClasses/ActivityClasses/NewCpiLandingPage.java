@@ -170,7 +170,7 @@ public class NewCpiLandingPage extends Activity {
 		
 		String Temp = tvpoint.getText().toString() ;
 
-		Temp = Temp + Temp + EarnPoints;
+		Temp = Temp + EarnPoints;
 		tvpoint.setText(Temp);
 
 		RelativeLayout rl = (RelativeLayout)findViewById(R.id.relpowered);
@@ -194,6 +194,7 @@ public class NewCpiLandingPage extends Activity {
 					}
 					isfailedwebview =false;
 					isfromfailed = true;
+					progressPercentage = 0;
 					sTask = new loadAsynkTask();
 					sTask.execute();
 				}catch(Exception e) {
@@ -437,8 +438,8 @@ public class NewCpiLandingPage extends Activity {
 		if(URL.contains("play.google.com") || URL.contains("https://play.google.com/store/search?") || URL.contains("apps/details?id=") || URL.contains("market://")) {
 			try{
 				Intent intent = new Intent(Intent.ACTION_VIEW);	
-				String finalurl = URL.substring(URL.indexOf("?id")+3);
-				intent.setData(Uri.parse("market://details?id"+finalurl));
+				String finalurl = URL.indexOf("?id")>=0 ? URL.substring(URL.indexOf("?id")+3) : null;
+				intent.setData(finalurl!=null ? Uri.parse("market://details?id"+finalurl) : Uri.parse(URL));
 				webView.clearCache(true);
 				webView.clearHistory();
 				startActivity(intent);
@@ -520,8 +521,8 @@ public class NewCpiLandingPage extends Activity {
 				isFromplay = true;
 				try{
 					Intent intent = new Intent(Intent.ACTION_VIEW);	
-					String finalurl = url.substring(url.indexOf("?id")+3);
-					intent.setData(Uri.parse("market://details?id"+finalurl));
+					String finalurl = url.indexOf("?id")>=0 ? url.substring(url.indexOf("?id")+3) : null;
+					intent.setData(finalurl!=null ? Uri.parse("market://details?id"+finalurl) : Uri.parse(url));
 					webView.clearCache(true);
 					webView.clearHistory();
 					startActivity(intent);	
@@ -637,6 +638,7 @@ public class NewCpiLandingPage extends Activity {
 		try {
 			if(webView!=null) {
 				webView.stopLoading();
+				webView.destroy();
 				webView = null;
 			}
 		}catch(Exception e) {}
@@ -665,6 +667,7 @@ public class NewCpiLandingPage extends Activity {
 			if(apkfilename.equalsIgnoreCase(""))
 				apkfilename = "download.apk";
 			
+			deletefile();
 			request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOWNLOADS, apkfilename);
 
 			// get download service and enqueue file
@@ -688,10 +691,10 @@ public class NewCpiLandingPage extends Activity {
 	private void deletefile() {
 		try {
 
-			String finalPath = Environment.getExternalStorageDirectory()+ File.separator+"download" + File.separator + "app.apk";
+			String finalPath = Environment.getExternalStorageDirectory()+ File.separator+"download" + File.separator + apkfilename;
 
 			File pfile = new File(finalPath);
-			if(pfile!=null && pfile.exists() && pfile.length()>0) {
+			if(pfile!=null && pfile.isFile() && pfile.length()>0) {
 				pfile.delete();
 			}
 			
@@ -744,8 +747,10 @@ public class NewCpiLandingPage extends Activity {
 			@Override
 			public void run() {
 				boolean downloading = true;
-				while(downloading) {
+				long requestId = Long.parseLong(savePref.ReadDataFromXML(ct, "request_id","0"));
+				while(downloading && !Thread.currentThread().isInterrupted()) {
 					DownloadManager.Query q = new DownloadManager.Query();
+					q.setFilterById(requestId);
 					Cursor cursor = downloadManager.query(q);
 					if(cursor!=null && cursor.getCount()>0) {
 						cursor.moveToFirst();
@@ -760,7 +765,7 @@ public class NewCpiLandingPage extends Activity {
 							}catch(Exception e) {}
 							downloading = false;
 						}
-						final int dl_progress = (int) ((bytes_downloaded*100L)/bytes_total);
+						final int dl_progress = bytes_total>0 ? (int) ((bytes_downloaded*100L)/bytes_total) : 0;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -803,7 +808,10 @@ public class NewCpiLandingPage extends Activity {
 								tvPer.setText("Download.."+dl_progress  + "%");
 							}
 						});
-						statusMessage(cursor);
+						if(statusMessage(cursor).equals("Download failed!"))
+							downloading = false;
+						cursor.close();
+					} else if(cursor!=null) {
 						cursor.close();
 					}
 				}
