@@ -211,7 +211,7 @@ public class NewCustomCallScreen extends Activity implements OnClickListener
 					if(Temp!=null && !Temp.trim().equalsIgnoreCase(""))
 						poweredby.setText(Temp);
 					else{
-						Temp="Powered by "+Temp;
+						Temp="";
 						poweredby.setText(Temp);
 					}
 					viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -304,7 +304,7 @@ public class NewCustomCallScreen extends Activity implements OnClickListener
 								if(Temp!=null && !Temp.trim().equalsIgnoreCase(""))
 									poweredby.setText(Temp);
 								else{
-									Temp="Powered by "+Temp;
+									Temp="";
 									poweredby.setText(Temp);
 								}
 								// Any page change clears is_from_nextad.
@@ -338,7 +338,9 @@ public class NewCustomCallScreen extends Activity implements OnClickListener
 	}
     private void playsound() {
 		try {
+			if (mp != null) { mp.release(); mp = null; }
 			mp = MediaPlayer.create(this, R.drawable.popup_sound);
+			if (-2 == currentvolume) currentvolume = CollectionFunctions.getcurrentAudioValuem(ct);
 			CollectionFunctions.setDefaultMaxVolume(ct);
 			mp.start();
 		} catch (Exception e) {
@@ -708,6 +710,7 @@ public class NewCustomCallScreen extends Activity implements OnClickListener
 		// Closes any dialog the adapter still has open before the activity goes away.
 		PopupImageAdapter.DismissDialog1();
 		if(-2 != currentvolume) { CollectionFunctions.setDefaultVolume(ct, currentvolume); currentvolume = -2; }
+		if (mp != null) { mp.release(); mp = null; }
 		super.onDestroy();
 	 
     }
@@ -759,7 +762,7 @@ public class NewCustomCallScreen extends Activity implements OnClickListener
 			 bitmap_image = null;
 		 }
 		 try{
-	  	 if(mp != null) mp.stop();
+	  	 if(mp != null) mp.release();
 	  	 mp = null;
 		 }catch(Exception e){}
 	   	 PopupImageAdapter.DismissDialog1();
