@@ -103,7 +103,7 @@ public class NewLoading extends Activity {
 		setContentView(R.layout.activity_loading);
 		Bundle bundle = getIntent().getExtras();
 		iBundle = bundle.getInt("Request");
-		from = bundle.getString("From");
+		from = bundle.getString("From", "");
 		CollectionObject.IsHttpConnect = false;
 		LengthofContent lengthofContent = LengthofContent.getInstance();
 		lengthofContent.resetAll();
@@ -1550,19 +1550,16 @@ public class NewLoading extends Activity {
 										CollectionFunctions.DeleteAdFile(
 												Path, ct);
 									}
-									iAl++;
 								} else if (10 == iBundle) {
 									if (!Path.equalsIgnoreCase("")) {
 										CollectionFunctions
 												.deleteFileFromPath(Path);
 									}
-									iBanner++;
 								} else if (6 == iBundle) {
 									if (!Path.equalsIgnoreCase("")) {
 										CollectionFunctions
 												.DeleteOfferFile(Path, ct);
 									}
-									iOffer++;
 								}
 								GetOutResponse("self");
 							} else if ((9 == iBundle)
@@ -1597,19 +1594,16 @@ public class NewLoading extends Activity {
 										CollectionFunctions.DeleteAdFile(
 												Path, ct);
 									}
-									iAl++;
 								} else if (10 == iBundle) {
 									if (!Path.equalsIgnoreCase("")) {
 										CollectionFunctions
 												.deleteFileFromPath(Path);
 									}
-									iBanner++;
 								} else if (6 == iBundle) {
 									if (!Path.equalsIgnoreCase("")) {
 										CollectionFunctions
 												.DeleteOfferFile(Path, ct);
 									}
-									iOffer++;
 								}
 								GetOutResponse("self");
 							} else if ((9 == iBundle)
@@ -1712,9 +1706,9 @@ public class NewLoading extends Activity {
 				Ht = null;
 			}
 			try {
+				httpThread.interrupt();
 				httpThread.notify();
 				httpThread.notifyAll();
-				httpThread.interrupt();
 				httpThread = null;
 			} catch (Exception ex) {
 
@@ -1770,9 +1764,9 @@ public class NewLoading extends Activity {
 				HtSuccess = false;
 
 				try {
+					httpThread.interrupt();
 					httpThread.notify();
 					httpThread.notifyAll();
-					httpThread.interrupt();
 					httpThread = null;
 				} catch (Exception ex) {
 
@@ -2031,6 +2025,7 @@ public class NewLoading extends Activity {
 							| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 			break;
 
+		case 13:
 		case 12:
 			AlertDialog.Builder builder12 = new AlertDialog.Builder(ct);
 			builder12.setCancelable(false);
@@ -2063,7 +2058,8 @@ public class NewLoading extends Activity {
 			RelativeLayout space32 = (RelativeLayout) customLayout12
 					.findViewById(R.id.forspace2);
 
-			txt3.setText("Unable to process request. Please try after some time.");
+			txt3.setText(id == 13 ? "No internet connectivity. Please check your internet connection."
+					: "Unable to process request. Please try after some time.");
 			txt3.setTextSize(15);
 			txt3.setGravity(Gravity.CENTER);
 			txt3.setTextColor(getResources().getColor(R.color.white));
@@ -2805,7 +2801,7 @@ public class NewLoading extends Activity {
 									&& !(download_url.equalsIgnoreCase(""))) {
 								try {
 									Intent i = new Intent(Intent.ACTION_VIEW,
-											Uri.parse(download_url));
+											Uri.parse("market://details?id=com.velrivel.ActivityClasses"));
 									try {
 										startActivity(i);
 									} catch (ActivityNotFoundException e) {
@@ -2815,6 +2811,7 @@ public class NewLoading extends Activity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									showDialog(12);
 								}
 							}
 						} else {
@@ -3072,7 +3069,7 @@ public class NewLoading extends Activity {
 									&& !(download_url.equalsIgnoreCase(""))) {
 								try {
 									Intent i = new Intent(Intent.ACTION_VIEW,
-											Uri.parse(download_url));
+											Uri.parse("market://details?id=com.velrivel.ActivityClasses"));
 									try {
 										startActivity(i);
 									} catch (ActivityNotFoundException e) {
@@ -3082,6 +3079,7 @@ public class NewLoading extends Activity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									showDialog(12);
 								}
 							}
 						} else {
@@ -3136,7 +3134,7 @@ public class NewLoading extends Activity {
 						mErrorAlert.cancel();
 						mErrorAlert.dismiss();
 					}
-					if (isforce) {
+					if (isforce || isforce_mad) {
 						Toast.makeText(
 								ct,
 								"Dear User, Newer version is available. Please update to continue using MAd",
@@ -3246,9 +3244,9 @@ public class NewLoading extends Activity {
 					bLoadingDone = true;
 
 					try {
+						httpThread.interrupt();
 						httpThread.notify();
 						httpThread.notifyAll();
-						httpThread.interrupt();
 						httpThread = null;
 					} catch (Exception ex) {
 
@@ -3417,9 +3415,9 @@ public class NewLoading extends Activity {
 									Ht = null;
 									bLoadingDone = true;
 									try {
+										httpThread.interrupt();
 										httpThread.notify();
 										httpThread.notifyAll();
-										httpThread.interrupt();
 										httpThread = null;
 									} catch (Exception ex) {
 
@@ -3651,11 +3649,6 @@ public class NewLoading extends Activity {
 							|| iBundle == 8) {
 
 					} else {
-						try {
-							Thread.sleep(500);
-						} catch (Exception e) {
-
-						}
 						if (values[0] <= 10) {
 							loadingimage.setImageDrawable(getResources()
 									.getDrawable(R.drawable.a1));
@@ -3746,9 +3739,9 @@ public class NewLoading extends Activity {
 			}
 			Ht = null;
 			try {
+				httpThread.interrupt();
 				httpThread.notify();
 				httpThread.notifyAll();
-				httpThread.interrupt();
 				httpThread = null;
 			} catch (Exception ex) {
 
