@@ -81,6 +81,7 @@ public class NewWebViewLandingPage extends Activity {
 	private Button reload;
 	private RelativeLayout mainlyt;
 	private String apkname = "";
+	private long downloadId = -1;
 	Context ct;
 	private boolean isFromplay = false;
 	private boolean isfailedwebview = false;
@@ -169,7 +170,7 @@ public class NewWebViewLandingPage extends Activity {
 			EarnPoints =  0;
 
 		String Temp = tvpoint.getText()+"";
-		Temp= Temp+Temp+EarnPoints;
+		Temp= Temp+EarnPoints;
 		tvpoint.setText(Temp);
 		
 		tvpointTitle.setOnClickListener(new View.OnClickListener()
@@ -225,7 +226,7 @@ public class NewWebViewLandingPage extends Activity {
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				String finalurl = URL.substring(URL.indexOf("?id")+3);
-				intent.setData(Uri.parse("market://details?id"+finalurl));
+				intent.setData(Uri.parse(URL.contains("?id") ? "market://details?id"+finalurl : URL));
 				webView.clearCache(true);
 				webView.clearHistory();
 				startActivity(intent);
@@ -258,6 +259,7 @@ public class NewWebViewLandingPage extends Activity {
 						sTask = null;
 					}
 					isfailedwebview = false;
+					progressPercentage = 0;
 					sTask = new loadAsynkTask();
 					sTask.execute();
 				}catch(Exception e)
@@ -470,7 +472,7 @@ public class NewWebViewLandingPage extends Activity {
 					isFromplay=true;
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String finalurl = url.substring(url.indexOf("?id")+3);
-					intent.setData(Uri.parse("market://details?id"+finalurl));
+					intent.setData(Uri.parse(url.contains("?id") ? "market://details?id"+finalurl : url));
 					webView.clearCache(true);
 					webView.clearHistory();
 					startActivity(intent);
@@ -712,6 +714,7 @@ public class NewWebViewLandingPage extends Activity {
 			if(webView != null)
 			{
 				webView.stopLoading();
+				webView.destroy();
 				webView = null;
 			}
 		}catch(Exception e){}
@@ -728,7 +731,6 @@ public class NewWebViewLandingPage extends Activity {
 		try
 		{
 			Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-			deletefile(); 
 			//1. set the url
 			Uri source = Uri.parse(url);
 
@@ -751,6 +753,7 @@ public class NewWebViewLandingPage extends Activity {
 			if(apkname.equalsIgnoreCase(""))
 				apkname = "download.apk";
 
+			deletefile();
 			//5. set the destination to the public downloads directory
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,apkname); 
 
@@ -759,6 +762,7 @@ public class NewWebViewLandingPage extends Activity {
 			downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
 
 			long enqueue = downloadManager.enqueue(request);
+			downloadId = enqueue;
 
 			if(savePref == null)
 				savePref = XMLCreateAndModify.getInstance();
@@ -778,7 +782,7 @@ public class NewWebViewLandingPage extends Activity {
 
 		try
 		{
-			String path = Environment.getExternalStorageDirectory()+File.separator+"download"+File.separator+"app.apk";
+			String path = Environment.getExternalStorageDirectory()+File.separator+"download"+File.separator+apkname;
 			File pfile  = new File(path);
 			if(pfile != null && pfile.exists() && pfile.length() > 0)
 				pfile.delete();
@@ -839,10 +843,11 @@ public class NewWebViewLandingPage extends Activity {
 			@Override
 			public void run() {
 				boolean downloading = true;
-				while(downloading)
+				while(downloading && !Thread.currentThread().isInterrupted())
 				{
 					
 					DownloadManager.Query q = new DownloadManager.Query();
+					q.setFilterById(downloadId);
 
 					//9. get the cursor
 					final Cursor cursor = downloadManager.query(q);
@@ -869,7 +874,7 @@ public class NewWebViewLandingPage extends Activity {
 							catch(Throwable e){throw e;}
 							downloading=false;
 						}
-						final int  dl_progress = (int)((bytes_downloaded * 100l) / bytes_total);
+						final int  dl_progress = bytes_total > 0 ? (int)((bytes_downloaded * 100l) / bytes_total) : 0;
 						runOnUiThread(new Runnable()
 						{
 							@Override
@@ -906,6 +911,8 @@ public class NewWebViewLandingPage extends Activity {
 						statusMessage(cursor);
 						cursor.close();
 					}
+					else if(cursor!=null)
+						cursor.close();
 				}
 			}
 		});
