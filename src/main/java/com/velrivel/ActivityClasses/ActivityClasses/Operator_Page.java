@@ -258,6 +258,13 @@ public class Operator_Page extends Activity {
 
      TextView headertext = null;
 
+	@Override
+	protected void onDestroy() {
+		if (context == this)
+			context = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Null-safe: does nothing when no dialog was ever created.
 	 */
@@ -483,9 +490,9 @@ public class Operator_Page extends Activity {
 						if (AdPath.equalsIgnoreCase("")) {
 							String MobileNumber = savePref.ReadDataFromXML(
 									context, "MobileNumber", "");
-							// Same fallback rule as the exit dialog: under 9 characters uses the
-							// shared number, and only more than 9 characters dials.
-							if(MobileNumber == null || MobileNumber.length() < 9)
+							// 9 characters or fewer uses the shared number, and only more than 9
+							// characters dials.
+							if(MobileNumber == null || MobileNumber.length() <= 9)
 								MobileNumber = CollectionObject.Mobile_Number;
 							if (MobileNumber != null && MobileNumber.length() > 9) {
 								int iSlot = Integer.parseInt(savePref
@@ -889,7 +896,7 @@ public class Operator_Page extends Activity {
 			mobsame = true;
 		}
 		Check = savePref.ReadDataFromXML(context, "RegOptName", "");
-		if (!Check.equalsIgnoreCase("") && Check.equalsIgnoreCase(operator.getText().toString().trim())) {
+		if (!Check.equalsIgnoreCase("") && Check.equalsIgnoreCase(oprator_name.getText().toString().trim())) {
 			optsame = true;
 		}
 		Gender = xmlCreateAndModify.ReadDataFromXML(context, "RegGender", "");
@@ -897,7 +904,7 @@ public class Operator_Page extends Activity {
 		if (!Check.equalsIgnoreCase("") && Check.equalsIgnoreCase(Gender)) {
 			gendersame = true;
 		}
-		Opttype = oprator_name.getText().toString();
+		Opttype = operator.getText().toString();
 		Check = savePref.ReadDataFromXML(context, "RegOptType", "");
 		if (!Check.equalsIgnoreCase("")	&& Check.equalsIgnoreCase(Opttype)) {
 			typesame = true;
@@ -940,7 +947,7 @@ public class Operator_Page extends Activity {
 		savePref.WriteDataIntoXML(context, "UserOpt", Useropt1);
 		savePref.WriteDataIntoXML(context, "RegGender", Gender);
 		savePref.WriteDataIntoXML(context, "RegDobShow", Dob);
-		if (Dob.equalsIgnoreCase("")) {
+		if (!Dob.equalsIgnoreCase("")) {
 			String Temp = Dob;
 			String[] TempDob = Temp.split("-");
 			Dob = "";
@@ -974,11 +981,12 @@ public class Operator_Page extends Activity {
 		if (!Check.equalsIgnoreCase("")	&& Check.equalsIgnoreCase(OptName)) {
 		}
 		// Points are seeded from OpeningPoints only when none are stored and the user did not come
-		// from the menu. Both values must parse as numbers or this throws. The callers wrap
-		// OnSubmit in an empty catch, so that would end silently.
-		long EarnPoints = Long.parseLong(savePref.ReadDataFromXML(context,"EarnPoints", "0"));
+		// from the menu. An empty stored value counts as 0.
+		Check = savePref.ReadDataFromXML(context,"EarnPoints", "0");
+		long EarnPoints = Check.equalsIgnoreCase("") ? 0 : Long.parseLong(Check);
 		if (EarnPoints == 0 && !isMenu) {
-			int op = Integer.parseInt(savePref.ReadDataFromXML(context,"OpeningPoints", "0"));
+			Check = savePref.ReadDataFromXML(context,"OpeningPoints", "0");
+			long op = Check.equalsIgnoreCase("") ? 0 : Long.parseLong(Check);
 			savePref.WriteDataIntoXML(context, "EarnPoints", "" + op);
 		}		
 		String IMEI = "";
