@@ -105,9 +105,8 @@ public class PopupImageAdapter extends PagerAdapter {
 									.getAd_type() != null && CollectionObject.showpopupvideo
 									.get(position).getAd_type()
 									.equalsIgnoreCase("browse"))
-									|| CollectionObject.showpopupvideo
-											.get(position).getAd_type()
-											.equalsIgnoreCase("cpc")) {
+									|| "cpc".equalsIgnoreCase(CollectionObject.showpopupvideo
+											.get(position).getAd_type())) {
 								if (CollectionObject.showpopupvideo
 										.get(position).getPcpUrl() != null
 										&& !CollectionObject.showpopupvideo
@@ -115,7 +114,7 @@ public class PopupImageAdapter extends PagerAdapter {
 												.equalsIgnoreCase("")) {
 
 									// Stays 0 when getAdPoints is not numeric. Any exception below
-									// is swallowed, so the tap then does nothing.
+									// shows a message to the user.
 									int point = 0;
 									try {
 										if (CollectionFunctions
@@ -175,6 +174,10 @@ public class PopupImageAdapter extends PagerAdapter {
 										}
 									} catch (Exception e) {
 
+										Toast.makeText(
+												context,
+												"There is some problem in fetching data please select normal call",
+												1).show();
 									}
 								} else {
 									// The literal 1 is the value of Toast.LENGTH_LONG.
@@ -272,9 +275,8 @@ public class PopupImageAdapter extends PagerAdapter {
 									.getAd_type() != null && CollectionObject.showpopupvideo
 									.get(position).getAd_type()
 									.equalsIgnoreCase("browse"))
-									|| CollectionObject.showpopupvideo
-											.get(position).getAd_type()
-											.equalsIgnoreCase("cpc")) {
+									|| "cpc".equalsIgnoreCase(CollectionObject.showpopupvideo
+											.get(position).getAd_type())) {
 								if (CollectionObject.showpopupvideo
 										.get(position).getPcpUrl() != null
 										&& !CollectionObject.showpopupvideo
@@ -354,6 +356,10 @@ public class PopupImageAdapter extends PagerAdapter {
 										}
 									} catch (Exception e) {
 
+										Toast.makeText(
+												context,
+												"There is some problem in fetching data please view next video",
+												1).show();
 									}
 								} else {
 									Toast.makeText(
@@ -483,7 +489,7 @@ public class PopupImageAdapter extends PagerAdapter {
 									AdId);
 
 						} catch (Exception e) {
-
+							e.printStackTrace();
 						}
 
 					}
@@ -604,7 +610,7 @@ public class PopupImageAdapter extends PagerAdapter {
 									AdId);
 										}
 						catch (Exception e) {
-
+							e.printStackTrace();
 						}
 					}
 					
