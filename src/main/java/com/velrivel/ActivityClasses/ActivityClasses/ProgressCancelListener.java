@@ -50,8 +50,11 @@ final class ProgressCancelListener implements android.content.DialogInterface.On
             host.finished = true;
             try
             {
-                host.workerThread.notify();
-                host.workerThread.notifyAll();
+                synchronized (host.workerThread)
+                {
+                    host.workerThread.notify();
+                    host.workerThread.notifyAll();
+                }
                 host.workerThread.interrupt();
                 // clearWorkerThread also runs in finally, so the worker is reset even when one of the
                 // calls above throws.
