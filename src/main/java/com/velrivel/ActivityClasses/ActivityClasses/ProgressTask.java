@@ -106,8 +106,10 @@ public final class ProgressTask extends AsyncTask {
 		// Exceptions in this block are swallowed, and the finally block clears the worker thread
 		// reference either way.
 		try {
-			owner.workerThread.notify();
-			owner.workerThread.notifyAll();
+			synchronized (owner.workerThread) {
+				owner.workerThread.notify();
+				owner.workerThread.notifyAll();
+			}
 			owner.workerThread.interrupt();
 			AdvertismentFragment.clearWorkerThread(owner);
 		} catch (final Exception e) {
@@ -165,41 +167,36 @@ public final class ProgressTask extends AsyncTask {
 			else {
 				frame = 0;
 			}
-			// Until the connection is up, only fixed text is shown. The 500 ms sleep runs on the UI
-			// thread.
+			// Until the connection is up, only fixed text is shown.
 			if(CollectionObject.IsHttpConnect) {
 				
-				try {
-					Thread.sleep(500);
-				} catch (Exception e) {
-				}
 			// Each image covers a band of about ten percent, and the bands narrow near 100.
 			if(progress[0]<10 ){
 				
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a1));
-			}else if(progress[0]>10&&progress[0]<20){
+			}else if(progress[0]>=10&&progress[0]<20){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a2));
-			}else if(progress[0]>20&&progress[0]<30){
+			}else if(progress[0]>=20&&progress[0]<30){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a3));
-			}else if(progress[0]>30&&progress[0]<40){
+			}else if(progress[0]>=30&&progress[0]<40){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a4));
-			}else if(progress[0]>40&&progress[0]<50){
+			}else if(progress[0]>=40&&progress[0]<50){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a5));
-			}else if(progress[0]>50&&progress[0]<60){
+			}else if(progress[0]>=50&&progress[0]<60){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a6));
-			}else if(progress[0]>60&&progress[0]<70){
+			}else if(progress[0]>=60&&progress[0]<70){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a7));
-			}else if(progress[0]>70&&progress[0]<80){
+			}else if(progress[0]>=70&&progress[0]<80){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a8));
-			}else if(progress[0]>80&&progress[0]<90){
+			}else if(progress[0]>=80&&progress[0]<90){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a9));
-			}else if(progress[0]>90&&progress[0]<93){
+			}else if(progress[0]>=90&&progress[0]<93){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a10));
 			}
 
-			else if(progress[0]>93&&progress[0]<95){
+			else if(progress[0]>=93&&progress[0]<95){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a11));
-			}else if(progress[0]>95&&progress[0]<=100){
+			}else if(progress[0]>=95&&progress[0]<=100){
 				owner.imageView.setImageDrawable(owner.getResources().getDrawable(R.drawable.a12));
 			}
 			percentView.setText("Loading.. " + progress[0] + " %");
