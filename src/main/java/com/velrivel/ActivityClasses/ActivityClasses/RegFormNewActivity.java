@@ -75,8 +75,7 @@ public class RegFormNewActivity extends Activity {
     int oldYear;
     private String gender;
     /**
-     * The max_* fields hold the date shown in the picker, with a one-based month except while
-     * dialog 2 is open.
+     * The max_* fields hold the date shown in the picker, with a one-based month.
      */
     int max_Year = 1991;
     int max_Month = 1;
@@ -276,6 +275,7 @@ public class RegFormNewActivity extends Activity {
 
             Temp = savePref.ReadDataFromXML(ct, "RegGender", "");
             gender = "";
+            ifclickgender = Temp;
 
         } else {
             try {
@@ -839,9 +839,12 @@ public class RegFormNewActivity extends Activity {
                 if (i != 0)
                     Dob1 += "-";
             }
-            // A date saved by an earlier submit is reopened in place of today. If it is empty or
-            // has fewer than three parts, the catch leaves whatever fields were already set.
-            Dob = savePref.ReadDataFromXML(ct, "RegDob", "");
+            // A date saved by an earlier submit, or else one already picked, is reopened in place
+            // of today. If it is empty or has fewer than three parts, the catch leaves whatever
+            // fields were already set.
+            String savedDob = savePref.ReadDataFromXML(ct, "RegDob", "");
+            if (!savedDob.equalsIgnoreCase(""))
+                Dob = savedDob;
             try {
                 TempDob = CollectionFunctions.StringParse(Dob, "-");
                 String months = "";
@@ -992,11 +995,10 @@ public class RegFormNewActivity extends Activity {
                             if (Temp.equalsIgnoreCase("")) {
 
                                 Temp = savePref.ReadDataFromXML(ct, "MobileNumber", "");
-                                // A stored number shorter than 9 characters falls back to
+                                // A stored number of 9 characters or fewer falls back to
                                 // CollectionObject.Mobile_Number. Only numbers longer than 9
-                                // characters are dialled, so a stored value of exactly 9
-                                // characters is kept but then skipped by the next check.
-                                if ((Temp == null) || (Temp.length() < 9))
+                                // characters are dialled.
+                                if ((Temp == null) || (Temp.length() <= 9))
                                     Temp = CollectionObject.Mobile_Number;
 
                                 if ((Temp != null) && (Temp.length() > 9)) {
@@ -1081,8 +1083,8 @@ public class RegFormNewActivity extends Activity {
                 // month shown to the user. onDateSet adds the 1 back because ifActivityfinish is
                 // already true. For a saved Dob of 1990-05-12, max_Month is 5, the picker opens on
                 // 4 (May), and picking May returns monthOfYear 4, which becomes 5 and then "05".
-                max_Month = max_Month - 1;// for month
-                new DatePickerDialog(ct, DateSetListener, max_Year, max_Month,
+                int pickerMonth = max_Month - 1;// for month
+                new DatePickerDialog(ct, DateSetListener, max_Year, pickerMonth,
                         max_Day).show();
                 break;
 
@@ -1576,7 +1578,7 @@ public class RegFormNewActivity extends Activity {
             if (!(Check.equalsIgnoreCase("")) && Check.equalsIgnoreCase(OptName.trim())) {
                 optsame = true;
             }
-            gender = savePref.ReadDataFromXML(ct, "RegGender", "");
+            gender = ifclickgender;
             Check = savePref.ReadDataFromXML(ct, "RegGender", "");
             if (!(Check.equalsIgnoreCase("")) && Check.equalsIgnoreCase(gender)) {
                 gendersame = true;
@@ -1665,12 +1667,14 @@ public class RegFormNewActivity extends Activity {
                     && Check.equalsIgnoreCase(OptName)) {
             }
 
-            long EarnedPoint = Long.parseLong(savePref.ReadDataFromXML(ct, "EarnPoints", "0"));
+            Check = savePref.ReadDataFromXML(ct, "EarnPoints", "0");
+            long EarnedPoint = Check.equalsIgnoreCase("") ? 0 : Long.parseLong(Check);
 
             // OpeningPoints seeds EarnPoints only on a first registration while the balance is
-            // still 0. Both values must parse as numbers, or the catch below ends OnSubmit.
+            // still 0. An empty stored value counts as 0.
             if (EarnedPoint == 0 && !isMenu) {
-                int op = Integer.parseInt(savePref.ReadDataFromXML(ct, "OpeningPoints", "0"));
+                Check = savePref.ReadDataFromXML(ct, "OpeningPoints", "0");
+                long op = Check.equalsIgnoreCase("") ? 0 : Long.parseLong(Check);
                 savePref.WriteDataIntoXML(ct, "EarnPoints", op + "");
             }
 
