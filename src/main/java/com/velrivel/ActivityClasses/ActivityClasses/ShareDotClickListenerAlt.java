@@ -31,7 +31,8 @@ class ShareDotClickListenerAlt implements View.OnClickListener {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
 
-        if (fragment.share_msg != null && fragment.share_msg.length > 0 && !fragment.share_msg[index].trim().equalsIgnoreCase("")) {
+        if (fragment.share_msg != null && fragment.share_msg.length > 0 && index < fragment.share_msg.length
+                && fragment.share_msg[index] != null && !fragment.share_msg[index].trim().equalsIgnoreCase("")) {
             sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.share_msg[index].trim());
         } else {
             sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.pref_share_msg);
