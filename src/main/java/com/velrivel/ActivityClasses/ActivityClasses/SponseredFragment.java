@@ -151,6 +151,7 @@ public class SponseredFragment extends Fragment {
 				asyn.cancel(true);
 			}
 			asyn = null;
+			index = -1;
 		} catch (Exception e) {
 
 		}
@@ -369,6 +370,15 @@ public class SponseredFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		if (context == null) {
+			context = getActivity();
+		}
+		if (width == 0 || height == 0) {
+			DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+			width = displayMetrics.widthPixels;
+			height = displayMetrics.heightPixels;
+		}
 
 		view = inflater.inflate(R.layout.onlinevideo, null);
 
@@ -637,7 +647,9 @@ public class SponseredFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		adMobDraw(context);
+		if (interstitial == null) {
+			adMobDraw(context);
+		}
 	}
 
 	public void displayInterstitial(Context con) {
@@ -859,7 +871,7 @@ public class SponseredFragment extends Fragment {
 
 										Intent sendIntent = new Intent(Intent.ACTION_SEND);
 										sendIntent.setType("text/plain");
-										if (share_msg != null && share_msg.length > 0 && !share_msg[index].trim().equalsIgnoreCase("")) {
+										if (share_msg != null && share_msg.length > 0 && share_msg[index] != null && !share_msg[index].trim().equalsIgnoreCase("")) {
 
 											sendIntent.putExtra(Intent.EXTRA_TEXT, share_msg[index].trim());
 										} else {
@@ -1083,7 +1095,7 @@ public class SponseredFragment extends Fragment {
 
 									Intent sendIntent = new Intent(Intent.ACTION_SEND);
 									sendIntent.setType("text/plain");
-									if (share_msg != null && share_msg.length > 0 && !share_msg[index].trim().equalsIgnoreCase("")) {
+									if (share_msg != null && share_msg.length > 0 && share_msg[index] != null && !share_msg[index].trim().equalsIgnoreCase("")) {
 
 										sendIntent.putExtra(Intent.EXTRA_TEXT, share_msg[index].trim());
 									} else {
@@ -1104,7 +1116,7 @@ public class SponseredFragment extends Fragment {
 
 									Intent sendIntent = new Intent(Intent.ACTION_SEND);
 									sendIntent.setType("text/plain");
-									if (share_msg != null && share_msg.length > 0 && !share_msg[index].trim().equalsIgnoreCase("")) {
+									if (share_msg != null && share_msg.length > 0 && share_msg[index] != null && !share_msg[index].trim().equalsIgnoreCase("")) {
 
 										sendIntent.putExtra(Intent.EXTRA_TEXT, share_msg[index].trim());
 									} else {
@@ -1383,7 +1395,12 @@ public class SponseredFragment extends Fragment {
 				} else {
 					url = args[0];
 				}
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+				InputStream in = (InputStream) new URL(url).getContent();
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1497,6 +1514,8 @@ public class SponseredFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+
+			DismissDialog();
 
 			try {
 				if (async != null) {
@@ -1880,7 +1899,7 @@ public class SponseredFragment extends Fragment {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				String prefix = "market://details?id";
-				String finalurl = prefix + url.substring(url.indexOf("?id") + 3);
+				String finalurl = url.indexOf("?id") >= 0 ? prefix + url.substring(url.indexOf("?id") + 3) : url;
 
 				intent.setData(Uri.parse(finalurl));
 
@@ -1920,7 +1939,7 @@ public class SponseredFragment extends Fragment {
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String prefix = "market://details?id";
-					String finalurl = prefix + url.substring(url.indexOf("?id") + 3);
+					String finalurl = url.indexOf("?id") >= 0 ? prefix + url.substring(url.indexOf("?id") + 3) : url;
 
 					intent.setData(Uri.parse(finalurl));
 
