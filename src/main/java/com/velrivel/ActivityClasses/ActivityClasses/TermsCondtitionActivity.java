@@ -161,7 +161,7 @@ public class TermsCondtitionActivity extends Activity {
             text1 = "<html><body style='color: #4d4d4d; background-color: #e7e8e9'><p align=\"justify\">"
                     + str3 + "</p>" + " </body></html>";
 
-            wv.loadData(text1, "text/html", "utf-8");
+            wv.loadDataWithBaseURL(null, text1, "text/html", "utf-8", null);
 
         } catch (Exception e) {
         }
@@ -221,5 +221,11 @@ public class TermsCondtitionActivity extends Activity {
             isHomeKey = true;
         }
         super.onUserLeaveHint();
+    }
+
+    @Override
+    protected void onDestroy() {
+        wv.destroy();
+        super.onDestroy();
     }
 }
