@@ -127,10 +127,10 @@ public class DrawerTest extends ServerTestBase {
 		Activity a = Screens.open(i);
 		WebView faq = (WebView) a.findViewById(R.id.faq_textview);
 		assertNotNull("FAQ page not shown", faq);
-		assertTrue(shadowOf(faq).getLastLoadData().data.contains("How do I earn?<br/>Watch an ad before a call."));
+		assertTrue(shadowOf(faq).getLastLoadDataWithBaseURL().data.contains("How do I earn?<br/>Watch an ad before a call."));
 		WebView terms = (WebView) a.findViewById(R.id.terms_textview);
 		assertNotNull("terms page not made", terms);
-		assertTrue(shadowOf(terms).getLastLoadData().data.contains("Points lapse after 2 days offline."));
+		assertTrue(shadowOf(terms).getLastLoadDataWithBaseURL().data.contains("Points lapse after 2 days offline."));
 	}
 
 	@Test

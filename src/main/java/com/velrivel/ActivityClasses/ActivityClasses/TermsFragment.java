@@ -26,8 +26,13 @@ public class TermsFragment extends Fragment {
 
     XMLCreateAndModify savePref;
 
+    public TermsFragment() {
+        savePref = XMLCreateAndModify.getInstance();
+    }
+
     /**
-     * The context is kept from construction and used for the preference reads in onCreateView.
+     * The context is kept from construction, or taken from the activity when recreated, and used
+     * for the preference reads in onCreateView.
      */
     public TermsFragment(Context ct) {
         context = ct;
@@ -39,6 +44,8 @@ public class TermsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
+        if (context == null)
+            context = getActivity();
         View view = inflater.inflate(R.layout.terms_condition_new, null);
         DrawListView(view, context);
         return view;
@@ -89,7 +96,7 @@ public class TermsFragment extends Fragment {
             String text1 = "<html><body style='color: #4d4d4d; background-color: #e7e8e9'><p align=\"justify\">"
                     + str3 + "</p>" + " </body></html>";
             WebView wv=(WebView)v.findViewById(R.id.terms_textview);
-            wv.loadData(text1, "text/html", "utf-8");
+            wv.loadDataWithBaseURL(null, text1, "text/html", "utf-8", null);
 
 
         } catch (Exception e) {
