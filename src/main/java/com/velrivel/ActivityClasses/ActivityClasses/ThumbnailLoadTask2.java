@@ -143,66 +143,57 @@ final class ThumbnailLoadTask2 extends AsyncTask
         // replaces the percentage.
         if (AdState.adPlaying)
         {
-            try
-            {
-                // onProgressUpdate runs on the UI thread, so this pause holds that thread for 500
-                // ms on each update.
-                Thread.sleep(500L);
-            }
-            catch (Exception exception) { }
-            // Every band excludes its end values. So 10, 20, 30 through 90, plus 93 and 95, match
-            // no branch and leave the previous image in place. For example, 50 from a 4-view run
-            // changes nothing.
+            // Every band includes its lower end and excludes its upper end, so each value from 0
+            // to 100 matches one branch.
             if (ainteger[0].intValue() < 10)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a1));
             } else
-            if (ainteger[0].intValue() > 10 && ainteger[0].intValue() < 20)
+            if (ainteger[0].intValue() >= 10 && ainteger[0].intValue() < 20)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a2));
             } else
-            if (ainteger[0].intValue() > 20 && ainteger[0].intValue() < 30)
+            if (ainteger[0].intValue() >= 20 && ainteger[0].intValue() < 30)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a3));
             } else
-            if (ainteger[0].intValue() > 30 && ainteger[0].intValue() < 40)
+            if (ainteger[0].intValue() >= 30 && ainteger[0].intValue() < 40)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a4));
             } else
-            if (ainteger[0].intValue() > 40 && ainteger[0].intValue() < 50)
+            if (ainteger[0].intValue() >= 40 && ainteger[0].intValue() < 50)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a5));
             } else
-            if (ainteger[0].intValue() > 50 && ainteger[0].intValue() < 60)
+            if (ainteger[0].intValue() >= 50 && ainteger[0].intValue() < 60)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a6));
             } else
-            if (ainteger[0].intValue() > 60 && ainteger[0].intValue() < 70)
+            if (ainteger[0].intValue() >= 60 && ainteger[0].intValue() < 70)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a7));
             } else
-            if (ainteger[0].intValue() > 70 && ainteger[0].intValue() < 80)
+            if (ainteger[0].intValue() >= 70 && ainteger[0].intValue() < 80)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a8));
             } else
-            if (ainteger[0].intValue() > 80 && ainteger[0].intValue() < 90)
+            if (ainteger[0].intValue() >= 80 && ainteger[0].intValue() < 90)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a9));
             } else
-            if (ainteger[0].intValue() > 90 && ainteger[0].intValue() < 93)
+            if (ainteger[0].intValue() >= 90 && ainteger[0].intValue() < 93)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a10));
             } else
-            if (ainteger[0].intValue() > 93 && ainteger[0].intValue() < 95)
+            if (ainteger[0].intValue() >= 93 && ainteger[0].intValue() < 95)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a11));
             } else
-            if (ainteger[0].intValue() > 95 && ainteger[0].intValue() <= 100)
+            if (ainteger[0].intValue() >= 95 && ainteger[0].intValue() <= 100)
             {
                 host.imageView.setImageDrawable(host.getResources().getDrawable(R.drawable.a12));
             }
-            // The percentage text is updated for every value, including the boundary values that
-            // skip the image.
+            // The percentage text is updated for every value.
             countView.setText((new StringBuilder("Loading.. ")).append(ainteger[0]).append(" %").toString());
         } else
         {
