@@ -125,7 +125,7 @@ public class Trans_History extends Activity {
 		tvRegDate = (TextView) findViewById(R.id.regdateVal);
 		tvServerDate = (TextView) findViewById(R.id.serverdateVal);
 
-		CollectionFunctions.SetTypeFace(ct, tvEarnedPoints);
+		CollectionFunctions.SetTypeFace(ct, tvOpeningPoints);
 		CollectionFunctions.SetTypeFace(ct, tvEarnedPoints);
 		CollectionFunctions.SetTypeFace(ct, tvThroughApp);
 		CollectionFunctions.SetTypeFace(ct, tvThroughCall);
@@ -157,7 +157,8 @@ public class Trans_History extends Activity {
 		strLine += "\nREGISTRATION".toString();
 
 		OpeningPoints = tvOpeningPoints.getText().toString();
-		long points = Integer.parseInt(savePref.ReadDataFromXML(ct, "OpeningPoints", "0"));
+		String openingVal = savePref.ReadDataFromXML(ct, "OpeningPoints", "0");
+		long points = openingVal.equalsIgnoreCase("") ? 0 : Long.parseLong(openingVal);
 		if (points < 0) {
 			points = 0;
 		}
@@ -184,7 +185,8 @@ public class Trans_History extends Activity {
 		tvServerDate.setText(temp);
 
 		EarnPoints = tvEarnedPoints.getText().toString();
-		points = Long.parseLong(savePref.ReadDataFromXML(ct, "TotalEarnpoints", "0"));
+		temp = savePref.ReadDataFromXML(ct, "TotalEarnpoints", "0");
+		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
 		if (points < 0) {
 			points = 0;
 		}
@@ -193,7 +195,8 @@ public class Trans_History extends Activity {
 		tvEarnedPoints.setText(EarnPoints);
 
 		ThroughApp = tvThroughApp.getText().toString();
-		points = Integer.parseInt(savePref.ReadDataFromXML(ct, "TotalAppEarn", "0"));
+		temp = savePref.ReadDataFromXML(ct, "TotalAppEarn", "0");
+		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
 		if (points < 0) {
 			points = 0;
 		}
@@ -202,7 +205,8 @@ public class Trans_History extends Activity {
 		tvThroughApp.setText(ThroughApp);
 
 		ThroughCall = tvThroughCall.getText().toString();
-		points = Long.parseLong(savePref.ReadDataFromXML(ct, "TotalCallEarn", "0"));
+		temp = savePref.ReadDataFromXML(ct, "TotalCallEarn", "0");
+		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
 		if (points < 0) {
 			points = 0;
 		}
@@ -211,7 +215,8 @@ public class Trans_History extends Activity {
 		tvThroughCall.setText(ThroughCall);
 
 		PcpPoints = tvPcpPoints.getText().toString();
-		points = Long.parseLong(savePref.ReadDataFromXML(ct, "PcpPoints", "0"));
+		temp = savePref.ReadDataFromXML(ct, "PcpPoints", "0");
+		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
 		if (points < 0) {
 			points = 0;
 		}
@@ -220,7 +225,8 @@ public class Trans_History extends Activity {
 		tvPcpPoints.setText(PcpPoints);
 
 		RedeemPoints = tvRedeemedPoints.getText().toString();
-		points = Long.parseLong(savePref.ReadDataFromXML(ct, "TotalRedeemPoints", "0"));
+		temp = savePref.ReadDataFromXML(ct, "TotalRedeemPoints", "0");
+		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
 		if (points < 0) {
 			points = 0;
 		}
@@ -228,7 +234,8 @@ public class Trans_History extends Activity {
 		tvRedeemedPoints.setText(RedeemPoints);
 
 		TotalPoints = tvTotalPoints.getText().toString();
-		points = Long.parseLong(savePref.ReadDataFromXML(ct, "EarnPoints", "0"));
+		temp = savePref.ReadDataFromXML(ct, "EarnPoints", "0");
+		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
 
 		if (points < 0) {
 			points = 0;
