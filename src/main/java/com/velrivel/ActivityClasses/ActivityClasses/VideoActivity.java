@@ -121,14 +121,15 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 		try {
 			System.gc();
 			KeyguardManager kgm = (KeyguardManager) getSystemService(ct.KEYGUARD_SERVICE);
-			// On a locked screen, onCreate returns before the extras are read and the layout is
-			// set. Later callbacks must cope with an activity that has no views and an empty
-			// bundleString.
+			// On a locked screen, onCreate finishes the activity and returns before the extras are
+			// read and the layout is set. Later callbacks must cope with an activity that has no
+			// views and an empty bundleString.
 			if (kgm.inKeyguardRestrictedInputMode()) {
 				System.out.println("Inside KeyguardManager");
 				{
 					System.out.println("Inside KeyguardManager");
 				}
+				finish();
 				return;
 			}
 		} catch (Exception e) {
@@ -173,13 +174,14 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 				.parseInt(savePref.ReadDataFromXML(ct, "AdId", "-1"));
 		{
 			DataBase Db = null;
+			Cursor c = null;
 			try {
 				Db = new DataBase(ct);
 				Db.open();
 				Id_Ads = AdId;
 				// moveToFirst is not checked. An empty cursor throws on the first getInt, which is
 				// swallowed below and leaves the remaining fields unset.
-				Cursor c = Db
+				c = Db
 						.QueryFire("SELECT * FROM AdInfo WHERE id" + " ='"
 								+ AdId + "';");
 				if (c != null) {
@@ -229,6 +231,9 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 			} finally {
+				if (c != null && !c.isClosed()) {
+					c.close();
+				}
 				if (Db != null) {
 					Db.close();
 				}
@@ -769,6 +774,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 					    // On a playback error a call ad still places its call, and any other
 					    // source returns to the menu. The activity always finishes.
 					    if(savePref.ReadDataFromXML(ct, "BundleString", "").equalsIgnoreCase("call")){					
+					        phoneNumber = savePref.ReadDataFromXML(ct, "MobileNumber", "");
 					        if (phoneNumber != null && phoneNumber.length() > 9) {
 							int iSlot = Integer.parseInt(savePref
 								.ReadDataFromXML(ct, "CallSlot", "-1"));
@@ -834,6 +840,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 							finish();
 							} catch (Exception e) {
 								e.printStackTrace();
+								finish();
 							}
 							// Returning false lets the VideoView run its own error handling as
 							// well.
@@ -1042,7 +1049,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 								temp = "";
 								temp = VFrom.substring(1, VFrom.length());
 								installedtime = Integer.parseInt(temp);
-								int skiptime = (installedtime - cur);
+								skiptime = (installedtime - cur);
 								if (skiptime > 0) {
 									skiptxt.setText("Skip after " + skiptime
 											+ " sec .");
@@ -1238,10 +1245,9 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 			}
 			if (VFrom.trim().toLowerCase(Locale.getDefault())
 					.contains("t")) {
-				// The skiptime field is set only in onCreate (installed time minus one). The
-				// countdown in hRefresh uses a local of the same name, so this test sees the
-				// onCreate value. A home-key exit credits a skippable ad here only when its
-				// installed skip time was 0 or 1.
+				// The skiptime field is set in onCreate (installed time minus one) and updated by
+				// the countdown in hRefresh. A home-key exit credits a skippable ad here only once
+				// its skip time has passed.
 				if (skiptime <= 0) {
 					CollectionFunctions
 							.CheckForPointsAndFreq(
@@ -1744,12 +1750,13 @@ public void onClick(View arg0) {
  * hides the like controls.
  */
 public void like_Counter(int Id_Ads) {
+		Cursor c = null;
 		try {
 			String likecount = "";
 			Pcp_DB = new DataBase(ct);
 			Pcp_DB.open();
 			String Query = "SELECT * FROM LikeTable WHERE id ='" + Id_Ads + "';";
-			Cursor c = Pcp_DB.QueryFire(Query);
+			c = Pcp_DB.QueryFire(Query);
 			if (c != null) {
 				if (c.getCount() > 0) {
 					if (c.moveToFirst()) {
@@ -1777,6 +1784,14 @@ public void like_Counter(int Id_Ads) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			Log.i("Mylog", "likebtn " + e);
+		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
+			if (Pcp_DB != null) {
+				Pcp_DB.close();
+				Pcp_DB = null;
+			}
 		}
 	}	
 }
