@@ -193,15 +193,17 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		ct = ViewVideoActivity.this;
 		activity = ViewVideoActivity.this;
-		// While the keyguard restricts input, onCreate returns here. Extras, layout and ad fields
-		// then stay unset, and videoHolder stays null, which the null checks in onResume and
-		// onPause rely on.
+		// While the keyguard restricts input, onCreate finishes the activity and returns here.
+		// Extras, layout and ad fields then stay unset, and videoHolder stays null, which the
+		// catch in onDestroy copes with.
 		try
 		{
 		    KeyguardManager kgm;
 		    kgm = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-		    if(kgm.inKeyguardRestrictedInputMode())
+		    if(kgm.inKeyguardRestrictedInputMode()) {
+		        finish();
 		        return; //Key guard is active
+		    }
 		}
 		catch(Exception e)
 		{
@@ -254,9 +256,8 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 
 		Cursor c = Db.QueryFireAtAd("SELECT * FROM ViewAdInfo WHERE id ='"
 				+ AdId + "';");
-		if (c != null) {
+		if (c != null && c.moveToFirst()) {
 			Log.i("ViewVideo", "Cursor length " + c.getCount());
-			c.moveToFirst();
 
 			int adid = c.getInt(c.getColumnIndex("id"));
 			Ad_id = adid + "";
@@ -285,6 +286,9 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 			ad_msg = c.getString(c.getColumnIndex("footer_message"));
 			ad_header_msg = c.getString(c.getColumnIndex("header_message"));
 
+			c.close();
+		} else if (c != null) {
+			pcp_enable = "";
 			c.close();
 		}
 		Db.close();
@@ -502,6 +506,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 									| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 									| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
 									| Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(i);
 							finish();
 						} else if (temp.equalsIgnoreCase("app")) {
 
@@ -511,6 +516,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 									| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 									| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
 									| Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(i);
 							finish();
 						} else {
 
@@ -586,7 +592,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 							finish();
 						}
 					} catch (Exception e) {
-
+						finish();
 					}
 				}
 			});
@@ -606,10 +612,12 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 								| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 								| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(i);
 						finish();
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						finish();
 					}
 					// Returning false leaves VideoView's own error handling in place after the
 					// cleanup above.
@@ -961,6 +969,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 										CollectionFunctions.insertTeleAdViewInfo(
 												ct, "tele", "");
 										activity.finish();
+										return;
 
 									} else {
 										savePref.WriteDataIntoXML(ct,
@@ -974,6 +983,8 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 									"Please select \"Automatic date and time & "
 											+ "Automatic time zone\" option in settings",
 									Toast.LENGTH_LONG).show();
+							showDialog(1);
+							return;
 						}
 
 					} catch (Exception e) {
@@ -1049,8 +1060,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 								Cursor c = Db
 										.QueryFireAtAd("SELECT * FROM ViewAdInfo WHERE id ='"
 												+ AdId + "';");
-								if (c != null) {
-									c.moveToFirst();
+								if (c != null && c.moveToFirst()) {
 									String Temp = c.getString(c
 											.getColumnIndex("points"));
 									if (Temp.equalsIgnoreCase("")) {
@@ -1067,6 +1077,8 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 									VFrom = c.getString(c
 											.getColumnIndex("gratification"));
 
+									c.close();
+								} else if (c != null) {
 									c.close();
 								}
 								Db.close();
@@ -1217,10 +1229,10 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 					if (temp.equalsIgnoreCase("call")) {
 						String phoneNumber = savePref.ReadDataFromXML(ct,
 								"MobileNumber", "");
-						// A stored number shorter than 9 characters falls back to Mobile_Number. A
+						// A stored number of 9 characters or fewer falls back to Mobile_Number. A
 						// call is placed only when the number is longer than 9 characters.
 						// Otherwise the dialog simply closes.
-						if (phoneNumber == null || phoneNumber.length() < 9) {
+						if (phoneNumber == null || phoneNumber.length() <= 9) {
 							phoneNumber = CollectionObject.Mobile_Number;
 						}
 						if (phoneNumber == null) {
@@ -1518,11 +1530,16 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 					likecount = c.getString(c.getColumnIndex("LikePoints"));
 					c.close();
 				}
+				if (!c.isClosed()) {
+					c.close();
+				}
 				like_Counter = Integer.parseInt(likecount);
 				if (like_Counter > 0) {
 					likebtn.setVisibility(View.GONE);
 					dislikebtn.setVisibility(View.GONE);
 				}
+			} else if (c != null) {
+				c.close();
 			}
 
 			if (Pcp_DB != null) {
@@ -1532,6 +1549,10 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 		} catch (NumberFormatException e) {
 			Log.i("Mylog", "likebtn " + e);
 			e.printStackTrace();
+			if (Pcp_DB != null) {
+				Pcp_DB.close();
+			}
+			Pcp_DB = null;
 		} catch (SQLException e) {
 			Log.i("Mylog", " Sql  " + e);
 			e.printStackTrace();
@@ -1578,6 +1599,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 								| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 								| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(i);
 						finish();
 					} else if (temp.equalsIgnoreCase("app")) {
 						Intent i = new Intent(ct, MenuActivity.class);
@@ -1586,6 +1608,7 @@ public class ViewVideoActivity extends Activity implements OnClickListener {
 								| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 								| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(i);
 						finish();
 					} else {
 						if (CollectionFunctions
