@@ -46,6 +46,8 @@ import com.velrivel.ActivityClasses.R;
 import com.velrivel.ActivityClasses.XmlParser.XMLCreateAndModify;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,6 +80,7 @@ public class WebPageView extends Activity {
 	String save = "";
 	PcpTimer async = null;
 	private String apkfilename = "";
+	private long downloadId = -1;
 	DownloadManager downloadManager;
 	String fromtag = null;
 	private boolean isfailedwebview = false;
@@ -137,6 +140,7 @@ public class WebPageView extends Activity {
 
 		try {
 			savePref = XMLCreateAndModify.getInstance();
+			isShowPCP = true;
 			try {
 				async = new PcpTimer();
 				async.execute();
@@ -226,8 +230,13 @@ public class WebPageView extends Activity {
 			ll.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
-			Bitmap titleBit = BitmapFactory.decodeStream(getResources()
-					.openRawResource(R.drawable.app_icon));
+			InputStream titleStream = getResources().openRawResource(R.drawable.app_icon);
+			Bitmap titleBit;
+			try {
+				titleBit = BitmapFactory.decodeStream(titleStream);
+			} finally {
+				try { titleStream.close(); } catch (IOException e) {}
+			}
 			ImageView imgView1 = new ImageView(this);
 			imgView1.setImageDrawable(new BitmapDrawable(titleBit));
 			RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
@@ -291,7 +300,9 @@ public class WebPageView extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		adMobDraw(context);
+		if (interstitial == null) {
+			adMobDraw(context);
+		}
 	}
 
 	public void displayInterstitial(Context con) {
@@ -382,7 +393,7 @@ public class WebPageView extends Activity {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				String finalurl = url.substring(url.indexOf("?id") + 3);
-				intent.setData(Uri.parse("market://details?id" + finalurl));
+				intent.setData(Uri.parse(url.contains("?id") ? "market://details?id" + finalurl : url));
 				webview.clearCache(true);
 				webview.clearHistory();
 				startActivity(intent);
@@ -424,7 +435,7 @@ public class WebPageView extends Activity {
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String finalurl = url.substring(url.indexOf("?id") + 3);
-					intent.setData(Uri.parse("market://details?id" + finalurl));
+					intent.setData(Uri.parse(url.contains("?id") ? "market://details?id" + finalurl : url));
 					webview.clearCache(true);
 					webview.clearHistory();
 					startActivity(intent);
@@ -834,6 +845,7 @@ public class WebPageView extends Activity {
 			if(webview!=null)
 			{
 				webview.stopLoading();
+				webview.destroy();
 					webview = null;
 			}
 		} catch (Exception e3) {
@@ -849,6 +861,9 @@ public class WebPageView extends Activity {
 			}
 		} catch (Exception e) {
 		}
+		if (webPageView == this) {
+			webPageView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -858,7 +873,6 @@ public class WebPageView extends Activity {
 		try {
 			Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_DOWNLOADS).mkdirs();
-			deletefile();
 			Uri source = Uri.parse(url);
 			// Make a new request pointing to the .apk url
 			DownloadManager.Request request = new DownloadManager.Request(source);
@@ -874,11 +888,13 @@ public class WebPageView extends Activity {
 			if (apkfilename.equalsIgnoreCase("")) {
 				apkfilename = "download.apk";
 			}
+			deletefile();
 			request.setDestinationInExternalPublicDir(
 					Environment.DIRECTORY_DOWNLOADS, apkfilename);
 			// get download service and enqueue file
 			downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 			long id = downloadManager.enqueue(request);
+			downloadId = id;
 			if (savePref == null) {
 
 				savePref = XMLCreateAndModify.getInstance();
@@ -897,7 +913,7 @@ public class WebPageView extends Activity {
 	private void deletefile() {
 		try {
 			String path = Environment.getExternalStorageDirectory()
-					+ File.separator + "download" + File.separator + "app.apk";
+					+ File.separator + "download" + File.separator + apkfilename;
 			File pfile = new File(path);
 
 			if (pfile != null && pfile.exists() && pfile.length() > 0) {
@@ -953,6 +969,7 @@ public class WebPageView extends Activity {
 				boolean downloading = true;
 				while (downloading) {
 					DownloadManager.Query q = new DownloadManager.Query();
+					q.setFilterById(downloadId);
 					Cursor cursor = downloadManager.query(q);
 					if (cursor != null && cursor.getCount() > 0) {
 						cursor.moveToFirst();
@@ -972,7 +989,11 @@ public class WebPageView extends Activity {
 							}
 							downloading = false;
 						}
-						final int dl_progress = (int) ((bytes_downloaded * 100) / bytes_total);
+						if (cursor.getInt(cursor
+								.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+							downloading = false;
+						}
+						final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100) / bytes_total) : 0;
 
 						// update the progress image on the UI thread
 
@@ -1038,6 +1059,11 @@ public class WebPageView extends Activity {
 
 						statusMessage(cursor);
 						cursor.close();
+					} else {
+						if (cursor != null) {
+							cursor.close();
+						}
+						downloading = false;
 					}
 				}
 
