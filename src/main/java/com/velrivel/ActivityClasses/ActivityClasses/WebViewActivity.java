@@ -144,7 +144,12 @@ public class WebViewActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					Map<String, String> headers = new HashMap<String, String>();
-					headers.put("imei", CollectionFunctions.getSimpleIMEI(ct));
+					if (CollectionFunctions.getSimpleIMEI(ct) != null
+							&& !CollectionFunctions.getSimpleIMEI(ct).equalsIgnoreCase("")) {
+						headers.put("imei", CollectionFunctions.getSimpleIMEI(ct));
+					} else {
+						headers.put("imei", CollectionFunctions.getIMEIWhenNULL(ct));
+					}
 					headers.put("app_version", CollectionFunctions.getAppVersion(ct));
 					headers.put("campaign_id", AdId);
 
@@ -244,7 +249,9 @@ public class WebViewActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 }
