@@ -1303,8 +1303,10 @@ public class AdDownloadLoading extends Activity {
 				finished = true;
 				canceled = false;
 				try {
-					worker.notify();
-					worker.notifyAll();
+					synchronized (worker) {
+						worker.notify();
+						worker.notifyAll();
+					}
 					worker.interrupt();
 					worker = null;
 				} catch (Exception ex) {
@@ -1365,8 +1367,10 @@ public class AdDownloadLoading extends Activity {
 				adRequest = null;
 			}
 			try {
-				worker.notify();
-				worker.notifyAll();
+				synchronized (worker) {
+					worker.notify();
+					worker.notifyAll();
+				}
 				worker.interrupt();
 				worker = null;
 			} catch (Exception ex) {
