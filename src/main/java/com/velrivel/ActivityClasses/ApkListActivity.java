@@ -381,6 +381,21 @@ public class ApkListActivity extends Activity{
 
 		AppUtils.saveAppList(c, values);
 
+		// Stored flags are carried over to the current list by package name.
+		String[] oldNames = loadStringArray("appname",c);
+		String[] oldStates = loadStringArray("str",c);
+		String[] newStates = new String[appnames.length];
+		for(i=0;i<appnames.length;i++)
+		{
+			newStates[i] = "false";
+			for(int k=0;k<oldNames.length && k<oldStates.length;k++)
+			{
+				if(appnames[i].equals(oldNames[k]))
+					newStates[i] = oldStates[k];
+			}
+		}
+		saveStringArray(newStates,"str",c);
+
 		// Saved in list order so that "appname" index i and "str" index i describe the same app.
 		saveStringArray(appnames, "appname",c);
 
@@ -404,8 +419,8 @@ public class ApkListActivity extends Activity{
 			}
 
 
-			// States are keyed by position, not package name, so a change in the installed set
-			// shifts which app each stored flag belongs to.
+			// States are stored by position; they are realigned to the current list by package
+			// name before this point.
 			saveStringArray(AppUtils.split(abc, "#"),"str",c);
 
 			abc = "";	
@@ -560,10 +575,11 @@ public class ApkListActivity extends Activity{
 				image.setLayoutParams(rp1_icon);  
 
 				try{
-				// If the lookup fails, appIcon still holds the previous row's drawable.
+				// If the lookup fails, the default activity icon is used.
 				appIcon = appinstallcheck.getApplicationIcon(appnames[i]);
 				}catch (PackageManager.NameNotFoundException e) {
                       e.printStackTrace();
+                      appIcon = appinstallcheck.getDefaultActivityIcon();
                      }
                  
 				 
