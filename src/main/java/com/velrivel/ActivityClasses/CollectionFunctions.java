@@ -731,14 +731,22 @@ public class CollectionFunctions {
 	public static boolean storeImage(Bitmap Image, String FileName) {
 		CreateDirinInternalStorage("Ad_thumb");
 		String path = getIntenalSDCardPath() + File.separator + "Ad_thumb" + File.separator + FileName;
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
+			bos = new BufferedOutputStream(new FileOutputStream(path));
 			Image.compress(Bitmap.CompressFormat.JPEG, 40, bos);
 			bos.flush();
 			bos.close();
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
