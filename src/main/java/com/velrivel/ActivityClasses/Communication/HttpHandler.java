@@ -233,6 +233,7 @@ private String update_date="";
 									
 									out = new FileOutputStream(Path);
 									byte[] b = new byte[1024];
+									ByteArrayBuffer received = new ByteArrayBuffer(1024);
 									long bufferlen = 0;
 									int count;
 									while((count = in.read(b)) != -1)
@@ -240,12 +241,14 @@ private String update_date="";
 										bufferlen = bufferlen + count;
 										CObj.setLength(bufferlen);
 										out.write(b, 0, count);
+										if(received.length() < 1024)	// keeps the start of the reply (all of a short error text), not the whole file
+											received.append(b, 0, count);
 									}
-									ResponseData = new String(b);
+									ResponseData = new String(received.toByteArray());
 									
-									// the download is complete only if the file size matches the announced length
+									// the download is complete only if the file size matches the announced length, when one is announced
 									File pfile2 = new File(Path);
-									if(pfile2.length() == contentlength)
+									if(contentlength < 0 || pfile2.length() == contentlength)
 									{
 										isSuccess = true;
 									}else
@@ -350,7 +353,7 @@ private String update_date="";
 								{
 									CollectionObject.IsHttpConnect = true;
 									ResponseData = GetData(HC);
-									if(ResponseData.length() == contentlength)
+									if(contentlength < 0 || ResponseData.getBytes().length == contentlength)
 									{
 										isSuccess = true;
 									}else
@@ -446,7 +449,7 @@ private String update_date="";
 								{									
 									CollectionObject.IsHttpConnect = true;
 									ResponseData = GetData(HC);
-									if(ResponseData.length() == contentlength)
+									if(contentlength < 0 || ResponseData.getBytes().length == contentlength)
 									{
 										isSuccess = true;
 									}else
@@ -514,7 +517,7 @@ private String update_date="";
 								{
 									CollectionObject.IsHttpConnect = true;
 									ResponseData = GetData(HC).trim();
-									if(ResponseData.length() == contentlength)
+									if(contentlength < 0 || ResponseData.getBytes().length == contentlength)
 									{
 										isSuccess = true;
 									}else
@@ -543,10 +546,10 @@ private String update_date="";
 							
 					case 14:			//GET via HttpClient, saves the response to file
 					{
+						HttpClient httpclient= new DefaultHttpClient();
 						try
 						{
 							Url = new URL(strUrl.trim());
-							 HttpClient httpclient= new DefaultHttpClient();  
 							HttpGet httpget = new HttpGet(Url.toString());
 							 
 							String imeii= CollectionFunctions.getIMEI(ct);
@@ -591,6 +594,7 @@ private String update_date="";
 									
 									out = new FileOutputStream(Path);
 									byte[] b = new byte[1024];
+									ByteArrayBuffer received = new ByteArrayBuffer(1024);
 									long bufferlen = 0;
 									int count;
 									while((count = in.read(b)) != -1)
@@ -598,11 +602,13 @@ private String update_date="";
 										bufferlen = bufferlen + count;
 										CObj.setLength(bufferlen);
 										out.write(b, 0, count);
+										if(received.length() < 1024)	// keeps the start of the reply (all of a short error text), not the whole file
+											received.append(b, 0, count);
 									}
-									ResponseData = new String(b);
+									ResponseData = new String(received.toByteArray());
 									
 									File pfile2 = new File(Path);
-									if(pfile2.length() == contentlength)
+									if(contentlength < 0 || pfile2.length() == contentlength)
 									{
 										isSuccess = true;
 									}else
@@ -631,6 +637,7 @@ private String update_date="";
 									in.close();
 									in = null;
 								}
+								httpclient.getConnectionManager().shutdown();
 								
 								
 							} catch (Exception e) { }
@@ -693,7 +700,7 @@ private String update_date="";
 							{
 								CollectionObject.IsHttpConnect = true;
 								ResponseData = GetData(HC);
-								if(ResponseData.length() == contentlength)
+								if(contentlength < 0 || ResponseData.getBytes().length == contentlength)
 								{
 									isSuccess = true;
 								}else if(ibundle==17)
