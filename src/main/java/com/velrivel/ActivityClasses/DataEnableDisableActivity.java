@@ -273,6 +273,7 @@ public class DataEnableDisableActivity extends Activity {
 
 			} catch (Exception e) {
 				AppUtils.log(logTag, e.toString());
+				return;
 			} finally {
 				if (adMgrDb != null)
 					adMgrDb.close();
@@ -292,19 +293,19 @@ public class DataEnableDisableActivity extends Activity {
 					Log.i("ViewVideo", "Cursor length " + cursor.getCount());
 					cursor.moveToFirst();
 
-					this.adId = String.valueOf(cursor.getInt(cursor
+					adId = this.adId = String.valueOf(cursor.getInt(cursor
 							.getColumnIndex("id")));
 
 					name = cursor.getString(cursor.getColumnIndex("name"));
 					String grat = cursor.getString(cursor
 							.getColumnIndex("gratification"));
-					this.pcpUrl = cursor.getString(cursor.getColumnIndex("pcp_url"));
-					trackingUrl = cursor.getString(cursor
+					pcpUrl = this.pcpUrl = cursor.getString(cursor.getColumnIndex("pcp_url"));
+					tracking_url = trackingUrl = cursor.getString(cursor
 							.getColumnIndex("tracking_url"));
 					pcpEnable = cursor.getString(cursor
 							.getColumnIndex("pcp_enable"));
 					pcp_msg = cursor.getString(cursor.getColumnIndex("pcp_msg"));
-					pcpPoint = cursor.getString(cursor
+					pcp_point = pcpPoint = cursor.getString(cursor
 							.getColumnIndex("pcp_point"));
 
 					cursor.close();
@@ -313,7 +314,8 @@ public class DataEnableDisableActivity extends Activity {
 				}
 
 			} catch (Exception e) {
-
+				AppUtils.log(logTag, e.toString());
+				return;
 			} finally {
 				if (viewAdDb != null)
 					viewAdDb.close();
