@@ -258,10 +258,17 @@ public class Dialer extends Activity {
 						{
 							AdDataBase db1 = new AdDataBase(context);
 							db1.open();
-							Cursor localCursor = db1.queryAdViewInfo();
-							int pid = localCursor.getCount();
-							localCursor.close();
-							db1.close();
+							Cursor localCursor = null;
+							int pid;
+							try {
+								localCursor = db1.queryAdViewInfo();
+								pid = localCursor.getCount();
+							} finally {
+								if (localCursor != null) {
+									localCursor.close();
+								}
+								db1.close();
+							}
 							
 							// Only whether any row exists matters; the count itself is not kept.
 							if(pid > 0)
