@@ -94,12 +94,14 @@ public class InAppNotification extends Activity{
 			sortedActions = new String[count];
 			sortedPerforms = new String[count];
 			
-			// Each sorted hour is matched to the first entry with that hour. With duplicate hours,
-			// every matching slot copies that same first entry.
+			// Each sorted hour is matched to the first not yet used entry with that hour, so with
+			// duplicate hours every entry is copied once.
+			boolean[] used = new boolean[count];
 			for (int i = 0; i < count; i++) {
 				for (int j = 0; j < count; j++) {
 					try {
-						if (array[i].intValue() == times[j]) {
+						if (!used[j] && array[i].intValue() == times[j]) {
+							used[j] = true;
 							sortedTimes[i] = times[j];
 							sortedEnabledFlags[i] = enabledFlags[j];
 							sortedMessages[i] = messages[j];
@@ -145,7 +147,7 @@ public class InAppNotification extends Activity{
 			intentReceiver.putExtra(
 					"inAppPerform", perform);
 			PendingIntent sender = PendingIntent.getBroadcast(context, id,
-					intentReceiver, PendingIntent.FLAG_ONE_SHOT);
+					intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Calendar currentTime = Calendar.getInstance();
 			currentTime.setTimeInMillis(System.currentTimeMillis());
@@ -155,13 +157,13 @@ public class InAppNotification extends Activity{
 			currentTime.set(Calendar.MINUTE, 0);
 			currentTime.set(Calendar.SECOND, 0);
 
-			if (currentTime.getTimeInMillis() >= currentTime.getTimeInMillis()) {					
+			if (currentTime.getTimeInMillis() >= System.currentTimeMillis()) {					
 				// 24*60*60*1000 = 86,400,000 ms, one repeat per day. A trigger time already past
-				// today fires right away.
+				// today starts tomorrow instead.
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 						currentTime.getTimeInMillis(), (24*60*60*1000), sender);
 			} else {
-				currentTime.add(Calendar.DATE, 12);
+				currentTime.add(Calendar.DATE, 1);
 				currentTime.getTimeInMillis();
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 						currentTime.getTimeInMillis(), (24*60*60*1000), sender);
