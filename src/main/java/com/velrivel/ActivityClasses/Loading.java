@@ -83,6 +83,7 @@ public class Loading extends Activity
 		Intent it = getIntent();
 		requestType = it.getExtras().getInt("Request");
 		preferences = PrefsStore.getInstance();
+		context = this;
 		RelativeLayout rel = (RelativeLayout) this.findViewById(R.id.relpowered);
 		if (preferences.getPref(this.context, "PoweredShow", "false").equalsIgnoreCase("true"))
 		{
@@ -248,7 +249,7 @@ public class Loading extends Activity
 									{
 										hasOffer = false;
 										done = false;
-										preferences.putPref(this.context, "OldRequest", "2");
+										preferences.putPref(this.context, "OldRequest", "1");
 										startRequest();
 									}
 									else
@@ -263,7 +264,10 @@ public class Loading extends Activity
 								}
 							}
 						}
-						done = true;
+						else
+						{
+							done = true;
+						}
 					}
 					catch (Exception te)
 					{
