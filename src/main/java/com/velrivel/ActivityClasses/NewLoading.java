@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import com.velrivel.R;
@@ -147,7 +148,7 @@ public class NewLoading extends Activity {
 		Bundle bData = getIntent().getExtras();
 
 		requestType = bData.getInt("Request");
-		from = bData.getString("From");
+		from = bData.getString("From", "");
 
 		AdState.adPlaying = false;
 		UsageCounter.getInstance().reset();
@@ -233,6 +234,7 @@ public class NewLoading extends Activity {
 					| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		}
 			break;
+		case 13:
 		case 12: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setCancelable(false);
@@ -268,7 +270,8 @@ public class NewLoading extends Activity {
 					.findViewById(R.id.forspace1);
 			RelativeLayout linThree = (RelativeLayout) view
 					.findViewById(R.id.forspace2);
-			dialogText.setText("Unable to process request. Please try after some time.");
+			dialogText.setText(id == 13 ? "No internet connectivity. Please check your internet connection."
+					: "Unable to process request. Please try after some time.");
 			dialogText.setTextSize(15);
 			dialogText.setGravity(Gravity.CENTER);
 			dialogText.setTextColor(getResources().getColor(R.color.black));
@@ -2196,6 +2199,9 @@ public class NewLoading extends Activity {
 				}
 			} catch (Exception ex) {
 			}
+			if (14 == requestType) {
+				finished = true;
+			}
 		}
 			break;
 
@@ -2243,9 +2249,9 @@ public class NewLoading extends Activity {
 				helper = null;
 			}
 			try {
+				worker.interrupt();
 				worker.notify();
 				worker.notifyAll();
-				worker.interrupt();
 				worker = null;
 			} catch (Exception e) {
 				
@@ -2301,9 +2307,9 @@ public class NewLoading extends Activity {
 				finished = true;
 				cancelled = false;
 				try {
+					worker.interrupt();
 					worker.notify();
 					worker.notifyAll();
-					worker.interrupt();
 					worker = null;
 				} catch (Exception e) {
 					
@@ -2479,13 +2485,13 @@ public class NewLoading extends Activity {
 
 				String[] list = AppUtils.splitString(from, "#");
 
-				if (list != null && list.length > 0) {
+				if (list != null && list.length > 1) {
 					if (list[1].contains(" ")) {
 						url = "http://adserver.example:8080/adserver/search?searchString="
-								+ list[1].replace(" ", "%20");
+								+ URLEncoder.encode(list[1], "UTF-8").replace("+", "%20");
 					} else {
 						url = "http://adserver.example:8080/adserver/search?searchString="
-								+ list[1];
+								+ URLEncoder.encode(list[1], "UTF-8").replace("+", "%20");
 					}
 
 				} else {
