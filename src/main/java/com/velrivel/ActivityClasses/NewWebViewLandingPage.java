@@ -128,7 +128,7 @@ public class NewWebViewLandingPage extends Activity {
 			earnpoints = 0;
 		}
 		String pcpPointsValue = points.getText().toString();
-		points.setText(pcpPointsValue + pcpPointsValue + earnpoints);
+		points.setText(pcpPointsValue + earnpoints);
 		points1.setOnClickListener(new RedeemPageClickListener(this));
 		points.setOnClickListener(new RedeemPageButtonListener(this));
 
@@ -187,7 +187,9 @@ public class NewWebViewLandingPage extends Activity {
 
 		}
 
-	
+		if (webView != null) {
+			webView.destroy();
+		}
 
 		super.onDestroy();
 	}
@@ -233,7 +235,8 @@ public class NewWebViewLandingPage extends Activity {
 		if (url.contains("play.google.com") || url.contains("https://play.google.com/store/search?") || url.contains("apps/details?id=") || url.contains("market://")) {
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse("market://details?id" + url.substring(url.indexOf("?id") + 3)));
+				int idIndex = url.indexOf("?id");
+				i.setData(idIndex >= 0 ? Uri.parse("market://details?id" + url.substring(idIndex + 3)) : Uri.parse(url));
 	
 
 				webView.clearCache(true);
@@ -246,6 +249,8 @@ public class NewWebViewLandingPage extends Activity {
 				startActivity(i);
 
 			}
+			finish();
+			return;
 		}
 
 		webView.loadUrl(url.trim(), headers);
