@@ -52,11 +52,12 @@ public class AlarmReciver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		/*============Check Sdcard present or not========*/
-		if (!CollectionFunctions.isSDCardPresent()) {
-			return;
-		}	
 		ct = context;
 		savePref = XMLCreateAndModify.getInstance();
+		if (!CollectionFunctions.isSDCardPresent()) {
+			setAlarm();
+			return;
+		}	
 		diff = CollectionFunctions.isTimeToSchedule(context);
 		if (diff <= 0) {
 			if (CollectionFunctions.GetNetConnected(ct)) {
@@ -64,7 +65,7 @@ public class AlarmReciver extends BroadcastReceiver {
 				// Wait briefly while a foreground load is still active
 		        do                             
 		            try {
-		                TimeUnit.MICROSECONDS.sleep(100);
+		                TimeUnit.MILLISECONDS.sleep(100);
 		            } catch (InterruptedException e) {
 		                e.printStackTrace();
 		            }
@@ -402,7 +403,7 @@ public class AlarmReciver extends BroadcastReceiver {
 					}else{
 						ReqID = 10;
 						int id =0;
-						if(iBanner>=0){
+						if(iBanner>0){
 							id = Integer.parseInt(AdBannerUrlAL.get(iBanner-1 ).getId());
 						}
 						
@@ -473,19 +474,16 @@ public class AlarmReciver extends BroadcastReceiver {
 								if (!Path.equalsIgnoreCase("")) {
 									CollectionFunctions.DeleteAdFile(Path, ct);
 								}
-								iAl++;
 							}else if(10 == iBundle){
 								
 								if (!Path.equalsIgnoreCase("")) {
 									CollectionFunctions.deleteFileFromPath(Path);
 								}
-								iBanner++;
 							
 							}else if(6 == iBundle){
 								if (!Path.equalsIgnoreCase("")) {
 									CollectionFunctions.DeleteOfferFile(Path,ct);
 								}
-								iOffer ++;
 							}
 							GetOutResponse("self");
 						} else {
@@ -615,22 +613,25 @@ public class AlarmReciver extends BroadcastReceiver {
 					pfile.delete();
 					pfile.createNewFile();
 					pfile.setReadable(true, false);
-					pfile.setWritable(true, false); 
-					pfile.setExecutable(true, false); 
+					pfile.setWritable(true, true); 
+					pfile.setExecutable(true, true); 
 					
 				}else{
 					pfile.createNewFile();
 					pfile.setReadable(true, false);
-					pfile.setWritable(true, false); 
-					pfile.setExecutable(true, false); 
+					pfile.setWritable(true, true); 
+					pfile.setExecutable(true, true); 
 				}
 				out = new FileOutputStream(Path);
 				byte[] data = new byte[1024];
+				ByteArrayBuffer received = new ByteArrayBuffer(1024);
 				int count;
 				int total = 0;
 				while ((count = in.read(data)) != -1) {
 					total += count;
 					out.write(data, 0, count);
+					if (received.length() < 1024)	// keeps the start of the reply (all of a short error text), not the whole file
+						received.append(data, 0, count);
 				}
 
 				out.flush();
@@ -640,9 +641,9 @@ public class AlarmReciver extends BroadcastReceiver {
 				in.close();
 				in = null;
 
-				ResponseData = new String(data);
+				ResponseData = new String(received.toByteArray());
 				File fi = new File(Path);
-				if (fi.length() == readLength) {
+				if (readLength < 0 || fi.length() == readLength) {
 					isSuccess = true;
 				} else {
 					isSuccess = false;
@@ -723,7 +724,7 @@ public class AlarmReciver extends BroadcastReceiver {
 					break;
 				}
 				ResponseData = GetData(HC);
-				if (ResponseData.length() == readLength) {
+				if (readLength < 0 || ResponseData.getBytes().length == readLength) {
 					isSuccess = true;
 				} else {
 					isSuccess = false;
