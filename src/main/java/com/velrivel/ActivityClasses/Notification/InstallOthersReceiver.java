@@ -55,8 +55,8 @@ public class InstallOthersReceiver extends BroadcastReceiver{
 		String packagelist = savePref.ReadDataFromXML(context,"installapp", "");		
 		// Reset before the early return below, so it happens for every package event.
 		savePref.WriteDataIntoXML(ct,"CallInProgress","false");
-		// Packages already in "installapp" stop processing here. Matching is by substring, so a
-		// listed "com.x.app2" also stops "com.x.app".
+		// Packages already in "installapp" stop processing here. Matching is by exact package
+		// name.
 		if(packagelist!=null && !packagelist.trim().equalsIgnoreCase("")){	
 			
 			String[] package_lists = CollectionFunctions.StringParse(packagelist, "|");		
@@ -64,14 +64,14 @@ public class InstallOthersReceiver extends BroadcastReceiver{
 		
 			for (int i = 0; i < package_lists.length; i++) {
 				if(data_s!=null&&!data_s.trim().equalsIgnoreCase("")){
-					if(package_lists[i].trim().contains(data_s)){
+					if(package_lists[i].trim().equals(data_s)){
 						return;
 					}
 				}
 			}
 		}
 		
-		// Also a substring test against the whole stored string, so an empty list matches nothing.
+		// A substring test against the whole stored string, so an empty list matches nothing.
 		String package_ll = savePref.ReadDataFromXML(context,"pref_target_installapp", "");	
 		
 		boolean is_packinstall__matched = false;
