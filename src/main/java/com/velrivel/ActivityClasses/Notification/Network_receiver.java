@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.velrivel.ActivityClasses.CollectionFunctions;
 import com.velrivel.ActivityClasses.Services.NewNotifyService;
@@ -79,9 +80,13 @@ public class Network_receiver extends BroadcastReceiver{
 			}
 			
 			
-	}catch(Exception e){}
+	}catch(Exception e){
+		Log.e(TAG, "Service check or start failed", e);
+	}
 			savePref.WriteDataIntoXML(context, "Date", CollectionFunctions.getDate(System.currentTimeMillis()));
-		}catch(Exception e){}
+		}catch(Exception e){
+			Log.e(TAG, "onReceive failed", e);
+		}
 	  }
 	}
 
