@@ -68,7 +68,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 				    if(savePref.ReadDataFromXML(context, "CurrentStatus","").equalsIgnoreCase("D")) {
 						String Temp = savePref.ReadDataFromXML(context, "ForceEnable","");
 						if(!Temp.equalsIgnoreCase("")) {
-							long diff = Integer.parseInt(Temp)*60*60*1000;
+							long diff = Integer.parseInt(Temp)*60L*60*1000;
 							Intent _alarmIntent1 = new Intent (context, AppEnableAlarm.class);
 						    PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, _alarmIntent1, 0);
 							AlarmManager am=(AlarmManager)context.getSystemService(context.ALARM_SERVICE);
@@ -89,7 +89,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 				 
 				 
 			} 
-			catch (Exception e) { }
+			catch (Exception e) {
+				CollectionFunctions.ShowLog(TAG, "exc " + e.toString());
+			}
 			}
 	}
 
