@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.gsm.SmsMessage;
+import android.util.Log;
 
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.OTP_activity;
@@ -49,6 +50,7 @@ public class Sms_receiver extends BroadcastReceiver {
 	                } catch(Exception e) { }
 	                
 	                for (int i = 0; i < pdusObj.length; i++) {
+	                	try {
 	                	SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
 	              
 	                	String phoneNumber = currentMessage.getDisplayOriginatingAddress();
@@ -94,6 +96,9 @@ public class Sms_receiver extends BroadcastReceiver {
 	                				SendReq();
 	                		}
 	                	}	                		
+	                	} catch (Exception e) {
+	                		Log.e(TAG, "Error handling message", e);
+	                	}
 	                }
 	                CollectionFunctions.deleteMultipleEntryFromOfferDb(context);
 					CollectionFunctions.deleteMultipleEntryFromDb(context);
@@ -109,6 +114,7 @@ public class Sms_receiver extends BroadcastReceiver {
 	        }
 	        catch (Exception e)
 	        {
+	        	Log.e(TAG, "Error in onReceive", e);
 	        }
 		}
     }
