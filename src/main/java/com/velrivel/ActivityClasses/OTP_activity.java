@@ -163,6 +163,7 @@ public class OTP_activity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog();
 		super.onDestroy();
 	}
 
