@@ -122,9 +122,11 @@ public class SurfaceVideoActivity extends Activity implements
 		instance = this;
 		try {
 			KeyguardManager manage = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-			// On a locked screen onCreate returns before reading extras or building the player,
-			// leaving mediaPlayer and surfaceView null for the null-guarded callbacks.
+			// On a locked screen onCreate finishes the activity and returns before reading extras
+			// or building the player, leaving mediaPlayer and surfaceView null for the null-guarded
+			// callbacks.
 			if (manage.inKeyguardRestrictedInputMode()) {
+				finish();
 				return;
 			}
 		} catch (Exception e) {
@@ -163,7 +165,7 @@ public class SurfaceVideoActivity extends Activity implements
 
 		// Empty points fall back to 10 and empty app_points to 2.
 		if (c != null) {
-			c.moveToFirst();
+			if (c.moveToFirst()) {
 			String callPoints = c
 					.getString(c
 							.getColumnIndex("points"));
@@ -180,6 +182,7 @@ public class SurfaceVideoActivity extends Activity implements
 			advtType = c
 					.getString(c
 							.getColumnIndex("gratification"));
+			}
 			c.close();
 		}
 		adebase.close();
@@ -433,6 +436,13 @@ public class SurfaceVideoActivity extends Activity implements
 				if (wasPlaying == true) {
 					wasPlaying = false;
 					mediaPlayer.start();
+					synchronized (this) {
+						if (playerThread == null) {
+							activityActive = true;
+							playerThread = new Thread(new ProgressTickRunnable(this));
+							playerThread.start();
+						}
+					}
 				}
 			}
 		} catch (Exception e) {
