@@ -92,7 +92,7 @@ public class TermsCondtitionActivity extends Activity {
 			WebView TnCwebView = (WebView) findViewById(R.id.terms_textview);
 			// Any failure while building or loading the page is swallowed, leaving the WebView
 			// blank.
-			TnCwebView.loadData(tnc, "text/html", "utf-8");
+			TnCwebView.loadDataWithBaseURL(null, tnc, "text/html", "utf-8", null);
 		} catch (Exception e) {
 		}
 	}
