@@ -272,14 +272,15 @@ public class VideoActivity extends Activity {
         instance = this;
         currentActivity = instance;
         PcpDataBase pcpDatabase = null;
-        // When the lock screen restricts input, onCreate returns before reading extras or setting
-        // content. source, videoView and audioManager then stay null, and later methods depend on
-        // their null checks or catch blocks.
+        // When the lock screen restricts input, onCreate finishes the activity and returns before
+        // reading extras or setting content. source, videoView and audioManager then stay null,
+        // and later methods depend on their null checks or catch blocks.
         Cursor pcpCursor = null;
         try {
             java.lang.System.gc();
             KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             if (myKM.inKeyguardRestrictedInputMode()) {
+                finish();
                 return;
             }
         } catch (Exception e) {
@@ -322,8 +323,7 @@ public class VideoActivity extends Activity {
         Cursor cursor;
         adId = availableId;
         cursor = adDb.queryRaw("SELECT * FROM AdInfo WHERE id ='" + availableId + "';");
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             campaignId = String.valueOf(id);
             adName = cursor.getString(cursor.getColumnIndex("name"));
@@ -369,6 +369,8 @@ public class VideoActivity extends Activity {
             }
             if (pcpDatabase != null)
                 pcpDatabase.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         adDb.close();
@@ -437,6 +439,14 @@ public class VideoActivity extends Activity {
             } catch (Exception e) {
 
                 Log.i("Mylog", "likebtn " + e);
+            } finally {
+                if (cursor2 != null) {
+                    cursor2.close();
+                }
+                if (likeDb != null) {
+                    likeDb.close();
+                }
+                likeDb = null;
             }
             // The listener is attached whatever the lookup found, but the button is hidden when
             // likePoints > 0.
@@ -682,7 +692,7 @@ public class VideoActivity extends Activity {
         // dialog or screen off, keep it alive.
         if (homePressed) {
             if (!adStarted) {
-                if (!source.equalsIgnoreCase("call")) {
+                if (!"call".equalsIgnoreCase(source)) {
                     if (AdState.videoPosition > AdState.videoDuration) {
                         adStarted = false;
 
