@@ -223,6 +223,7 @@ public class ViewVideoActivity extends Activity{
 				// A new timer thread is started on every playback start. stopPlayerThread is what
 				// ends the previous one.
 				synchronized (getClass()) {
+					stopPlayerThread();
 					playerThread = new Thread(new ViewVideoTimerRunnable(this));
 					playerThread.start();
 				}
@@ -293,11 +294,12 @@ public class ViewVideoActivity extends Activity{
 		try
 		{
 			KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-			// On a locked screen onCreate returns before setContentView, so the views, fromSource
-			// and the ad fields stay null. Later callbacks rely on their null checks and catch
-			// blocks.
+			// On a locked screen onCreate finishes the activity and returns before setContentView,
+			// so the views, fromSource and the ad fields stay null. Later callbacks rely on their
+			// null checks and catch blocks.
 			if( myKM.inKeyguardRestrictedInputMode())
 			{
+				finish();
 				return;
 			}
 		}
@@ -337,10 +339,9 @@ public class ViewVideoActivity extends Activity{
 		// is read.
 		String selectQuery = "SELECT * FROM" + " " + "ViewAdInfo" + " " + "WHERE id =" + "'" + id + "'" + ";";
 		Cursor cursor = database.rawQuery(selectQuery);
-		if (cursor != null)
+		if (cursor != null && cursor.moveToFirst())
 		{
 			Log.i("ViewVideo" ,"Cursor length " + cursor.getCount());
-			cursor.moveToFirst();
 			adId= String.valueOf(cursor.getInt(cursor.getColumnIndex("id")));
 			adName = cursor.getString(cursor.getColumnIndex("name"));
 
@@ -356,6 +357,10 @@ public class ViewVideoActivity extends Activity{
 			pcpEnable = cursor.getString(cursor.getColumnIndex("pcp_enable"));
 			pcpMsg = cursor.getString(cursor.getColumnIndex("pcp_msg"));
 			pcpPoint = cursor.getString(cursor.getColumnIndex("pcp_point"));
+			cursor.close();
+		}
+		else if (cursor != null)
+		{
 			cursor.close();
 		}
 		database.close();
@@ -422,6 +427,10 @@ public class ViewVideoActivity extends Activity{
 				}
 
 			}
+			else if (cursor1 != null)
+			{
+				cursor1.close();
+			}
 			if (likeDatabase != null)
 				likeDatabase.close();
 			likeDatabase = null;
@@ -430,6 +439,9 @@ public class ViewVideoActivity extends Activity{
 		{
 			Log.i("Mylog", "likebtn "+ e);
 			e.printStackTrace();
+			if (likeDatabase != null)
+				likeDatabase.close();
+			likeDatabase = null;
 		}
 		catch (SQLException e)
 		{
@@ -660,7 +672,7 @@ public class ViewVideoActivity extends Activity{
 		if(homePressed) {
 			// The body assigns the value adCompleted already has here, so this branch changes
 			// nothing.
-			if (!adCompleted && !fromSource.equalsIgnoreCase("call") && AdState.videoPosition > AdState.videoDuration) {
+			if (!adCompleted && !"call".equalsIgnoreCase(fromSource) && AdState.videoPosition > AdState.videoDuration) {
 				adCompleted = false;
 			}
 			homePressed = false;
@@ -682,7 +694,7 @@ public class ViewVideoActivity extends Activity{
 			Log.d(logTag, "ACTION_DOWN");
 			// A touch redirects only when pcp_enable is "true" and pcp_url is not blank. Both
 			// fields come from the ad row read in onCreate.
-			if ((pcpEnable.trim().equalsIgnoreCase("true")) && (!(pcpUrl.trim().equalsIgnoreCase(""))))
+			if (pcpEnable != null && pcpUrl != null && (pcpEnable.trim().equalsIgnoreCase("true")) && (!(pcpUrl.trim().equalsIgnoreCase(""))))
 			{try {
 					adManager = PrefsStore.getInstance();
 					adManager.putPref(instance, "AdName", "");
