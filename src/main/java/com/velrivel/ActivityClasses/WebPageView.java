@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,7 +122,8 @@ public class  WebPageView extends Activity
             if(url.contains("play.google.com") || url.contains("https://play.google.com/store/search?") || url.contains("apps/details?id=")){
                 try{
                     Intent in = new Intent(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse("market://" + url));
+                    int idIndex = url.indexOf("?id");
+                    in.setData(Uri.parse(idIndex >= 0 ? "market://details?id" + url.substring(idIndex + 3) : url));
                     webView.clearCache(true);
                     webView.clearHistory();
                     startActivity(in);
@@ -188,6 +191,7 @@ public class  WebPageView extends Activity
             openCount++;
             try{
                 prefs = PrefsStore.getInstance();
+                sessionActive = true;
 
                 try {
                     loadTask = new CountdownTask(this);
@@ -219,7 +223,13 @@ public class  WebPageView extends Activity
                 LinearLayout ll = new LinearLayout(this);
                 ll.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-                Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon));
+                InputStream iconStream = getResources().openRawResource(R.drawable.icon);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(iconStream);
+                } finally {
+                    try { iconStream.close(); } catch (IOException e) {}
+                }
                 ImageView offerImage = new ImageView(this);
                 offerImage.setImageDrawable(new BitmapDrawable(bitmap));
                 offerImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -234,7 +244,12 @@ public class  WebPageView extends Activity
 
         @Override
         protected void onDestroy() {
-
+            if (webView != null) {
+                webView.destroy();
+            }
+            if (activeActivity == this) {
+                activeActivity = null;
+            }
             super.onDestroy();
 
         }
