@@ -1533,12 +1533,12 @@ public class ParseXmlValue {
 								}
 								savePref.WriteDataIntoXML(ct, "EarnPoints",
 										tot + "");
-							} else {
-								// This branch runs after the total_points block. When total_redeem
-								// is absent or non-numeric, this raw total replaces the
-								// TotalEarnpoints value written there.
+							} else if (CollectionFunctions.isNumber(getValue(InfoEle,
+									"total_points"))) {
+								// When total_redeem is absent or non-numeric, nothing is counted
+								// as redeemed, so the clamped total is stored as EarnPoints.
 								savePref.WriteDataIntoXML(ct,
-										"TotalEarnpoints", p + "");
+										"EarnPoints", p + "");
 							}
 
 							Temp = getValue(InfoEle, "pcp_point");
@@ -2226,6 +2226,7 @@ public class ParseXmlValue {
 											.getElementsByTagName("recharge");
 									if (RechargeNodeList.getLength() > 0) {
 										boolean isInsert = true;
+										boolean isUpdated = false;
 
 										Element RechargeEle = (Element) RechargeNodeList
 												.item(0);
@@ -2246,6 +2247,7 @@ public class ParseXmlValue {
 														.getLength(); iOffer++) {
 													Element OfferEle = (Element) OfferNodeList
 															.item(iOffer);
+													isInsert = true;
 													String OfferId = getValue(
 															OfferEle, "id");
 													// The offer id must be non-empty and numeric;
@@ -2290,7 +2292,7 @@ public class ParseXmlValue {
 														if (!offerSeq
 																.equalsIgnoreCase("")) {
 															if (!CollectionFunctions
-																	.isNumber(OfferPoints)) {
+																	.isNumber(offerSeq)) {
 																isInsert = false;
 																isError = true;
 															}
@@ -2314,11 +2316,13 @@ public class ParseXmlValue {
 																"icon_url");
 
 														if (isInsert) {
+															if (c != null) {
+																c.close();
+															}
 															c = Db.QueryFire("SELECT * FROM OfferInfo WHERE id='"
 																	+ OfferId
 																	+ "';");
-															if (c != null) {
-																c.moveToFirst();
+															if (c != null && c.moveToFirst()) {
 
 																long RowId = c
 																		.getLong(c
@@ -2338,6 +2342,7 @@ public class ParseXmlValue {
 																		Path,
 																		offerTitle,
 																		offerMessage);
+																isUpdated = true;
 
 																c.close();
 																c = null;
@@ -2359,9 +2364,9 @@ public class ParseXmlValue {
 												Db.close();
 												Db = null;
 
-												// Offers are refreshed only when isInsert is still
-												// true after the loop.
-												if (isInsert) {
+												// Offers are refreshed only when at least one offer
+												// was updated.
+												if (isUpdated) {
 													CollectionFunctions
 															.UpdateOffers(ct);
 												}
@@ -4179,7 +4184,7 @@ public class ParseXmlValue {
 			
 			Temp = getValue(AdEle, "thumbnail_url");
 			// With no thumbnail_url, the ad is kept, but its thumbnail is not queued for download.
-			if(Temp == null){
+			if(Temp.equalsIgnoreCase("")){
 				Temp = "";
 				isThumbnail = false;
 			}
@@ -4229,17 +4234,17 @@ public class ParseXmlValue {
 				ad.setAdPath(Temp);
 				adurl.setPath(Temp);
 			}
-			boolean noti_flag = true;
+			boolean noti_flag = isValid && !CollectionFunctions.CheckIdPresentOrNot(ct, "Ad", AdId);
 			
 			// Ad points take precedence over pcp points. If both are 0 or less, no notification is
-			// sent. An unparsable value, such as an empty pcp_point, skips the notification
-			// without affecting the ad. For example, points "5" with daily frequency "1" gives
-			// "...for 5 Points With 1 View". This runs before the validity and duplicate check
-			// below.
+			// sent. An empty pcp_point counts as 0; any other unparsable value skips the
+			// notification without affecting the ad. For example, points "5" with daily frequency
+			// "1" gives "...for 5 Points With 1 View". Only valid ads whose id is not yet stored
+			// get a notification.
 			try{
 				String message="";
 				int point = Integer.parseInt(adPoints);
-				int pcppoints = Integer.parseInt(PcpPoints);
+				int pcppoints = PcpPoints.equalsIgnoreCase("") ? 0 : Integer.parseInt(PcpPoints);
 				int Frequency = Integer.parseInt(AdFrequency);
 				if(point > 0){
 					if(point == 1)
