@@ -242,6 +242,7 @@ public class freerehargeactivity extends Activity
 			}
 			adDataBase.close();
 		} catch (Exception e) {
+			AppUtils.log(TAG, "exc "+e.toString());
 		} 		
 	}
 	
@@ -472,7 +473,7 @@ public class freerehargeactivity extends Activity
 		if (points < 0)
 			points = 0;
 		String message = pointsText.getText().toString();
-		message = message + message + points;
+		message = message + points;
 		pointsText.setText(message);
 
 		scrollView = (ScrollView) findViewById(R.id.R_scroll);
