@@ -709,7 +709,7 @@ public class AlarmReciver extends BroadcastReceiver
 					{
 						response = readResponse(conn);
 
-						if (response.length() == responseLength)
+						if (responseLength < 0 || response.getBytes().length == responseLength)
 							result = true;
 					}
 
@@ -797,10 +797,13 @@ public class AlarmReciver extends BroadcastReceiver
 
 					byte[] buffer = new byte[1024];
 					int bufferLength = 0;
+					ByteArrayBuffer received = new ByteArrayBuffer(1024);
 
 					while ((bufferLength = is.read(buffer)) != -1) 
 					{
 						fos.write(buffer, 0, bufferLength);
+						if (received.length() < 1024)//keeps the start of the reply (all of a short error text), not the whole file
+							received.append(buffer, 0, bufferLength);
 					}
 					fos.flush();
 					fos.close();
@@ -809,13 +812,13 @@ public class AlarmReciver extends BroadcastReceiver
 					is.close();
 					is = null;
 
-					link = new String(buffer);
+					link = new String(received.toByteArray());
 
 					File fileFlag = new File(filePath);
 
 					response = link;
 
-					if (fileFlag.length() == responseLength)
+					if (responseLength < 0 || fileFlag.length() == responseLength)
 						result = true;
 
 				} 
@@ -901,7 +904,7 @@ public class AlarmReciver extends BroadcastReceiver
 
 				do {
 					try {
-						TimeUnit.MICROSECONDS.sleep(100);
+						TimeUnit.MILLISECONDS.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -983,8 +986,8 @@ public class AlarmReciver extends BroadcastReceiver
 	private void setFilePermission(File file)
 	{
 		file.setReadable(true, false);
-		file.setWritable(true, false);
-		file.setExecutable(true, false);
+		file.setWritable(true, true);
+		file.setExecutable(true, true);
 	}
 
 }
