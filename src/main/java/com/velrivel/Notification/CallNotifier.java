@@ -147,7 +147,12 @@ public class CallNotifier extends BroadcastReceiver {
 
 
 				// This stored date is the baseline for the day-change check in the IDLE branch.
-				preferances.putString(context, "Date",  AppUtils.formatDate(System.currentTimeMillis()));
+				String	ringDate	=	AppUtils.formatDate(System.currentTimeMillis());
+				String	storedDate	=	PrefsStore.getString(context, "Date", "");
+				if(!"".equalsIgnoreCase(storedDate) && AppUtils.getDayDifference(storedDate.replace("-", "/"), ringDate.replace("-", "/")) > 0){
+					AppUtils.refreshDailyLimits(context);
+				}
+				preferances.putString(context, "Date",  ringDate);
 				AdState.popInitTime=0;
 				break;
 
@@ -338,6 +343,8 @@ public class CallNotifier extends BroadcastReceiver {
 
 
 								AppUtils.log(logTag,"Call end time "+(System.currentTimeMillis()-AdState.popInitTime));
+							}else{
+								preferances.putString(context, "EndCallAPI", "false");
 							}
 
 						}catch (Exception e) {
