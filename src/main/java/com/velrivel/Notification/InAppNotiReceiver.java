@@ -145,8 +145,6 @@ public class InAppNotiReceiver extends BroadcastReceiver {
 			backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			final PendingIntent pendingIntent = PendingIntent.getActivity(arg0, 0, backIntent, 0);
 
-			notificationManager.notify(0, Notifier.build());
-
 			Notifier.setAutoCancel(true);
 			Notifier.setContentIntent(pendingIntent);
 			Notification inAppNoti = Notifier.getNotification();
