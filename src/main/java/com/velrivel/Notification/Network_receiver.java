@@ -57,14 +57,16 @@ public class Network_receiver extends BroadcastReceiver {
 					}else{
 						AppUtils.log(tag,"survice running ");
 					}
-					}catch(Exception e){}
+					}catch(Exception e){
+						AppUtils.log(tag,"NewNotifyService start failed: " + e);
+					}
 			} 
 
 			prefs.putPref(context, "Date", AppUtils.formatDate(
 					System.currentTimeMillis()));
 
 		} catch (Exception e) {
-
+			AppUtils.log(tag,"onReceive failed: " + e);
 		}
 	}
 }
