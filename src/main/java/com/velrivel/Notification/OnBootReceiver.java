@@ -94,7 +94,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 				if (!forceEnable.equalsIgnoreCase("")) {
 					int forceEnable_l = Integer.parseInt(forceEnable);
 
-					long afterTime = (forceEnable_l * 60 * 60 * 1000);
+					long afterTime = (forceEnable_l * 60L * 60 * 1000);
 					Intent appEnable = new Intent(context,
 							AppEnableAlarm.class);
 					PendingIntent pendingIntentAppEnable = PendingIntent
@@ -125,7 +125,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 			}else{
 				AppUtils.log(tag,"survice running ");
 			}
-			}catch(Exception e){}
+			}catch(Exception e){
+				AppUtils.log(tag, "exc " + e.toString());
+			}
 	}
 
 
