@@ -206,6 +206,7 @@ public class CylerenLaunchNotifier extends Activity implements Runnable{
 				URL trackUrl = new URL(url);
 				HttpURLConnection conn = 
 					(HttpURLConnection) trackUrl.openConnection();
+				try {
 
 				conn.setInstanceFollowRedirects(false);
 				conn.setAllowUserInteraction(false);
@@ -231,6 +232,9 @@ public class CylerenLaunchNotifier extends Activity implements Runnable{
 				}
 				else{
 					break;
+				}
+				} finally {
+					conn.disconnect();
 				}
 			}while(true);
 
