@@ -11,10 +11,10 @@ public class AdConfig {
 
 	/**
 	 * Process-wide singleton. Every getInstance call replaces appContext, so requests use the
-	 * latest caller's context.
+	 * latest caller's application context.
 	 */
 	private static Context appContext;
-	private static AdConfig instance = null;
+	private static volatile AdConfig instance = null;
 
 	private String zoneId,postalCode,state,sessionFilter;
 	private String dateOfBirth,age,gender,city,country,email,partnerId,userAgent;
@@ -50,7 +50,7 @@ public class AdConfig {
 				}
 			}
 		}
-		appContext = context;
+		appContext = context.getApplicationContext();
 
 		
 		return instance;
