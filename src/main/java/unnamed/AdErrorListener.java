@@ -38,12 +38,13 @@ public final class AdErrorListener implements MediaPlayer.OnErrorListener {
 			activity.prefs = PrefsStore.getInstance();
 			if (PrefsStore.getPref(this.context, "BundleString", "")
 									.equalsIgnoreCase("call")) {
+				activity.mobileNumber = PrefsStore.getPref(this.context, "MobileNumber", "");
 
 				if (activity.mobileNumber != null
 						&& activity.mobileNumber.length() > 9) {
 
 					// CallSlot defaults to -1, meaning no SIM extra. A non-numeric value throws
-					// and is caught below, which also skips finish().
+					// and is caught below, which skips the call.
 					int SIM1_Slot = Integer
 							.parseInt(PrefsStore
 									.getPref(
@@ -140,6 +141,7 @@ public final class AdErrorListener implements MediaPlayer.OnErrorListener {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			activity.finish();
 		} 
 		
 		return returnStatus;
