@@ -61,7 +61,7 @@ final class AdItemClickListener implements View.OnClickListener {
                     FlagHolder.getInstance().pendingCall = false;
                     // TeleView items open ViewVideoActivity and all others open VideoActivity. The
                     // same test picks the tracking event below.
-                    if (this.owner.types == null || !this.owner.types[id].trim()
+                    if (this.owner.types == null || this.owner.types.length <= 0 || !this.owner.types[id].trim()
                             .equalsIgnoreCase("TeleView")) {
                         i = new Intent(this.context, VideoActivity.class);
                     } else {
@@ -71,7 +71,7 @@ final class AdItemClickListener implements View.OnClickListener {
                     i.setFlags(339869696);
                     this.owner.startActivity(i);
                     AdState.videoProgress = 0;
-                    if (this.owner.types != null && this.owner.types[id].trim()
+                    if (this.owner.types != null && this.owner.types.length > 0 && this.owner.types[id].trim()
                             .equalsIgnoreCase("TeleView")) {
                         AppUtils.trackTeleEvent(this.context, "tele", "");
                     } else {
