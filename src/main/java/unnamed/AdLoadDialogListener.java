@@ -102,7 +102,7 @@ public final class AdLoadDialogListener
                         // An empty points column falls back to 10, and an empty app_points column
                         // to 2. After this block, points holds the gratification text. If the
                         // cursor is null it stays "", so the message says ADVT.
-                        cur.moveToFirst();
+                        if (cur.moveToFirst()) {
                         points = cur.getString(cur.getColumnIndex("points"));
                         if (points.equalsIgnoreCase(""))
                             points = "10";
@@ -113,6 +113,7 @@ public final class AdLoadDialogListener
                         activity.appPoints = Integer.parseInt(points);
                         points = cur.getString(cur
                                 .getColumnIndex("gratification"));
+                        }
                         cur.close();
                     }
                     database.close();
