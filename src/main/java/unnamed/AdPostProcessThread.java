@@ -61,7 +61,12 @@ final class AdPostProcessThread extends Thread {
 				}
 			} 
 		} catch (Exception e) {
-			// Do nothing
+			// A failed step ends a pending static ad load, which is reported as a failed ad.
+			if (controller.staticAdLoading && controller.staticAd) {
+				AdController.noAd = true;
+				controller.staticAdLoading = false;
+				controller.onAdFailed();
+			}
 		}
 	}
 }
