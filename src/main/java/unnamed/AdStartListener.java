@@ -114,8 +114,11 @@ public final class AdStartListener implements View.OnClickListener {
 					local_Cursor = local_AdDataBase
 							.queryRaw("SELECT * FROM AdInfo WHERE id ='"
 									+ mIndex + "';");
+					if (null != local_Cursor && !local_Cursor.moveToFirst()) {
+						local_Cursor.close();
+						local_Cursor = null;
+					}
 					if (null != local_Cursor) {
-						local_Cursor.moveToFirst();
 						activity.adName = local_Cursor
 								.getString(local_Cursor
 										.getColumnIndex("name"));
