@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,8 @@ import android.widget.ProgressBar;
 
 /**
  * Applies the controller's current state to the views. Each state value selects one branch, and
- * any exception is swallowed, so a failed step leaves the UI part-way updated.
+ * any exception is logged (a failed ad show in state 4 also wakes a thread waiting on lock), but a
+ * failed step leaves the UI part-way updated.
  */
 final class AdStateRunnable implements Runnable {
 
@@ -246,6 +248,12 @@ final class AdStateRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("AdStateRunnable", "Failed to apply ad state " + controller.state, e);
+			if (controller.activity != null && controller.state == 4) {
+				synchronized (controller.lock) {
+					controller.lock.notify();
+				}
+			}
 		}
 
 	}
