@@ -50,13 +50,13 @@ final class AdWebViewClient extends WebViewClient {
     
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // A callback URL ends the flow and is never loaded. Only URLs starting with "authorize"
+        // A callback URL ends the flow and is never loaded. Only URLs containing "authorize"
         // load, and returning true blocks every other URL.
         if (url.startsWith(AdConstants.CALLBACK_URL)) {
             owner.callback.onComplete(url);
             owner.dismiss();
             return true;
-        } else if (url.startsWith("authorize")) {
+        } else if (url.contains("authorize")) {
             return false;
         }
         return true;
