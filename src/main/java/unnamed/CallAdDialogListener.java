@@ -28,13 +28,13 @@ public final class CallAdDialogListener
             String num = PrefsStore.getPref(SurfaceVideoActivity.instance,
                     "MobileNumber", "");
             AppUtils.log("VideoActivity", "num " + num);
-            // A stored number shorter than 9 characters is replaced by AdState.adUrl.
-            if (num == null || num.length() < 9) {
+            // A stored number of 9 characters or fewer is replaced by AdState.adUrl.
+            if (num == null || num.length() <= 9) {
                 num = AdState.adUrl;
             }
 
-            // Nothing is dialled unless the number is longer than 9 characters. A number of
-            // exactly 9 passes the check above but fails this one, so the activity stays open.
+            // Nothing is dialled unless the number is longer than 9 characters. A stored number
+            // of exactly 9 is replaced by AdState.adUrl above.
             if (num != null && num.length() > 9) {
                 // CallSlot defaults to "-1", which adds no slot extra. A non-numeric stored value
                 // makes parseInt throw.
