@@ -52,10 +52,10 @@ public final class DobPickerListener implements DatePickerDialog.OnDateSetListen
     cal.set(Calendar. DATE, 1);
     cal.set(Calendar. MONTH,0);
     cal.set(Calendar. YEAR, activity.optionIndex);
-    int currmonth = activity.birthMonth;
+    int currmonth = activity.birthMonth + 1;
     String monthstr, Datestr;
-    // Values below 10 get a leading zero. For example, year 2010, month 3 and day 7 give
-    // dateOfBirth "2010-03-07".
+    // The picker's zero-based month gets 1 added, and values below 10 get a leading zero. For
+    // example, year 2010, picker month 2 (March) and day 7 give dateOfBirth "2010-03-07".
     if(currmonth < 10)
       monthstr = ("0" + currmonth);
     else
