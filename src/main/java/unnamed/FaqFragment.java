@@ -14,6 +14,9 @@ import com.velrivel.ActivityClasses.R;
 public final class FaqFragment extends Fragment {
     Context context;
 
+    public FaqFragment() {
+    }
+
     public FaqFragment(Context context) {
         this.context = context;
     }
@@ -22,6 +25,8 @@ public final class FaqFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null root, so the layout's root parameters are not applied.
         View view = inflater.inflate(R.layout.faqs, null);
+        if (context == null)
+            context = getActivity();
 
         PrefsStore prefs = PrefsStore.getInstance();
         String str = PrefsStore.getPref(context, "PoweredShow", "false");
@@ -46,7 +51,7 @@ public final class FaqFragment extends Fragment {
             faqString =
                     "<html><body style='color: #4d4d4d; background-color: #e7e8e9'><p align=\"justify\">" + faqString.replaceAll("\\n", "<br/>")
                             + "</p> </body></html>";
-             ((WebView) view.findViewById(R.id.faq_textview)).loadData(faqString, "text/html", "utf-8");
+             ((WebView) view.findViewById(R.id.faq_textview)).loadDataWithBaseURL(null, faqString, "text/html", "utf-8", null);
         } catch (Exception e2) {
         }
         return view;
