@@ -185,16 +185,19 @@ public final class HttpHandler {
 					int len1 = 0;
 					long total = 0;
 					byte[] buffer = new byte[1024];				
+					ByteArrayBuffer received = new ByteArrayBuffer(1024);
 					while((len1 = inputStream.read(buffer)) != -1) {
 						total += len1;								
 						usage.setLength(total);								
 						outputStream.write(buffer, 0, len1);
+						if(received.length() < 1024)//keeps the start of the reply (all of a short error text), not the whole file
+							received.append(buffer, 0, len1);
 					}						
-					response = new String(buffer);							
+					response = new String(received.toByteArray());							
 					AppUtils.log(tag, "total "+total+" read lenagth "+length);
 					AppUtils.log(tag, "in make "+response);
 					File fileCheck = new File(filePath);//checking using file length
-					if(fileCheck.length() == length)
+					if(length < 0 || fileCheck.length() == length)
 						isOK = true;
 					else
 						isOK = false;
@@ -276,7 +279,7 @@ public final class HttpHandler {
 				if(HttpURLConnection.HTTP_OK == responseCode) {					
 					AdState.adPlaying = true;
 					response = readResponse(connection);
-					if(response.length() == length)
+					if(length < 0 || response.getBytes().length == length)
 						isOK = true;
 					else
 						isOK = false;
@@ -342,7 +345,7 @@ public final class HttpHandler {
 					AdState.adPlaying = true;						
 					response = readResponse(connection);
 					
-					if(response.length() == length) {
+					if(length < 0 || response.getBytes().length == length) {
 						isOK = true;
 					}else{//mode 17 accepts a length mismatch
 						if(mode == 17) 
@@ -394,7 +397,7 @@ public final class HttpHandler {
 				if(HttpURLConnection.HTTP_OK == responseCode) {					
 					AdState.adPlaying = true;						
 					response = readResponse(connection).trim();										
-					if(response.length() == length)
+					if(length < 0 || response.getBytes().length == length)
 						isOK = true;
 					else
 						isOK = false;							
