@@ -27,6 +27,7 @@ public final class InMobiSdk
    */
   public static void initialize(Activity activity, String appId)
   {
+    String storedAppId = InMobiSdk.appId;
     try
     {
       if (activity != null)
@@ -116,7 +117,9 @@ public final class InMobiSdk
     }
     catch (Exception e)
     {
-      // initialization errors are ignored
+      // initialization errors are logged; a failed first setup clears the stored id so a later call retries it
+      InMobiSdk.appId = storedAppId;
+      Logger2.logError("[InMobi]-4.3.0", "Failed to init", e);
     }
     // Runs after full setup or after a caught exception, but not after the early returns above.
     ActivityRecognitionManager.a(activity.getApplicationContext());
