@@ -13,6 +13,6 @@ public final class IntegerComparator implements Comparator {
     public final int compare(Object object1, Object object2) {
         Integer digit1 = (Integer) object1;
         Integer digit2 = (Integer) object2;
-        return digit1.intValue() - digit2.intValue();
+        return digit1.compareTo(digit2);
     }
 }
