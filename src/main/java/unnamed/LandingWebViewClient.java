@@ -23,12 +23,13 @@ public final class LandingWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Log.i("NewWebViewLandingPage", "URL shouldOverrideUrlLoading "+url);
-		// Store links open outside as a market URI; every other URL loads in this WebView.
+		// Store links open outside, as a market URI when they carry an id; every other URL loads in this WebView.
 		// Returning true always stops the WebView's default handling.
 		if (url.contains("play.google.com") || url.contains("https://play.google.com/store/search?") || url.contains("apps/details?id=") || url.contains("market://")) {
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse("market://details?id"+url.substring(url.indexOf("?id")+3)));
+				int idIndex = url.indexOf("?id");
+				i.setData(Uri.parse(idIndex >= 0 ? "market://details?id"+url.substring(idIndex+3) : url));
 				page.webView.clearCache(true);
 				page.webView.clearHistory();
 				page.startActivity(i);
