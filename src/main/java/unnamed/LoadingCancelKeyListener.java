@@ -51,10 +51,14 @@ public final class LoadingCancelKeyListener implements DialogInterface.OnKeyList
             this.activity.finished = true;
             try {
                 if (this.activity.worker != null) {
-                    this.activity.worker.notify();
+                    synchronized (this.activity.worker) {
+                        this.activity.worker.notify();
+                    }
                 }
                 if (this.activity.worker != null) {
-                    this.activity.worker.notifyAll();
+                    synchronized (this.activity.worker) {
+                        this.activity.worker.notifyAll();
+                    }
                 }
                 if (this.activity.worker != null) {
                     this.activity.worker.interrupt();
