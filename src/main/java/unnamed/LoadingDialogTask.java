@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.velrivel.ActivityClasses.R;
 import com.velrivel.ActivityClasses.VideoListActivity;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -45,10 +46,10 @@ public final class LoadingDialogTask extends AsyncTask<String, Integer, Void> {
      * loaded holds the send() result, finished or cancelled ends the polling loop, and hasResult
      * means a parsed ad list exists.
      */
-    boolean loaded = false;
-    boolean finished = false;
-    boolean hasResult = false;
-    boolean cancelled = false;
+    volatile boolean loaded = false;
+    volatile boolean finished = false;
+    volatile boolean hasResult = false;
+    volatile boolean cancelled = false;
 
     /**
      * Only mode 17 issues a search. handleResponse sets -1 on an empty response.
@@ -166,10 +167,10 @@ public final class LoadingDialogTask extends AsyncTask<String, Integer, Void> {
                 try {
                     // Spaces are encoded as %20, e.g. "cat videos" becomes "cat%20videos".
                     if (type.contains(" ")) {
+                        searchUrl = "http://video-search.example:8080/api/search?searchString=" + URLEncoder.encode(type, "UTF-8").replace("+", "%20");
                         type = type.replace(" ", "%20");
-                        searchUrl = "http://video-search.example:8080/api/search?searchString=" + type;
                     } else {
-                        searchUrl = "http://video-search.example:8080/api/search?searchString=" + type;
+                        searchUrl = "http://video-search.example:8080/api/search?searchString=" + URLEncoder.encode(type, "UTF-8").replace("+", "%20");
                     }
 
                     String query = type.replaceAll(" ", "%20");
@@ -294,8 +295,10 @@ public final class LoadingDialogTask extends AsyncTask<String, Integer, Void> {
         loader = null;
 
         try {
-            worker.notify();
-            worker.notifyAll();
+            synchronized (worker) {
+                worker.notify();
+                worker.notifyAll();
+            }
             worker.interrupt();
             worker = null;
         } catch (Exception ignored) {
@@ -424,27 +427,27 @@ public final class LoadingDialogTask extends AsyncTask<String, Integer, Void> {
             if (AdState.adPlaying) {
                 if (valArray[0].intValue() < 10) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a1));
-                } else if (valArray[0].intValue() > 10 && valArray[0].intValue() < 20) {
+                } else if (valArray[0].intValue() >= 10 && valArray[0].intValue() < 20) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a2));
-                } else if (valArray[0].intValue() > 20 && valArray[0].intValue() < 30) {
+                } else if (valArray[0].intValue() >= 20 && valArray[0].intValue() < 30) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a3));
-                } else if (valArray[0].intValue() > 30 && valArray[0].intValue() < 40) {
+                } else if (valArray[0].intValue() >= 30 && valArray[0].intValue() < 40) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a4));
-                } else if (valArray[0].intValue() > 40 && valArray[0].intValue() < 50) {
+                } else if (valArray[0].intValue() >= 40 && valArray[0].intValue() < 50) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a5));
-                } else if (valArray[0].intValue() > 50 && valArray[0].intValue() < 60) {
+                } else if (valArray[0].intValue() >= 50 && valArray[0].intValue() < 60) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a6));
-                } else if (valArray[0].intValue() > 60 && valArray[0].intValue() < 70) {
+                } else if (valArray[0].intValue() >= 60 && valArray[0].intValue() < 70) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a7));
-                } else if (valArray[0].intValue() > 70 && valArray[0].intValue() < 80) {
+                } else if (valArray[0].intValue() >= 70 && valArray[0].intValue() < 80) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a8));
-                } else if (valArray[0].intValue() > 80 && valArray[0].intValue() < 90) {
+                } else if (valArray[0].intValue() >= 80 && valArray[0].intValue() < 90) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a9));
-                } else if (valArray[0].intValue() > 90 && valArray[0].intValue() < 93) {
+                } else if (valArray[0].intValue() >= 90 && valArray[0].intValue() < 93) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a10));
-                } else if (valArray[0].intValue() > 93 && valArray[0].intValue() < 95) {
+                } else if (valArray[0].intValue() >= 93 && valArray[0].intValue() < 95) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a11));
-                } else if (valArray[0].intValue() > 95 && valArray[0].intValue() <= 100) {
+                } else if (valArray[0].intValue() >= 95 && valArray[0].intValue() <= 100) {
                     thumbnail.setImageDrawable(context.getResources().getDrawable(R.drawable.a12));
                 }
                 percentText.setText("Loading.. " + valArray[0].intValue() + " %");
