@@ -125,10 +125,14 @@ public final class LoadingProgressTask extends AsyncTask {
         this.activity.adRequest = null;
         try {
             if (this.activity.worker != null) {
-                this.activity.worker.notify();
+                synchronized (this.activity.worker) {
+                    this.activity.worker.notify();
+                }
             }
             if (this.activity.worker != null) {
-                this.activity.worker.notifyAll();
+                synchronized (this.activity.worker) {
+                    this.activity.worker.notifyAll();
+                }
             }
             if (this.activity.worker != null) {
                 this.activity.worker.interrupt();
@@ -194,56 +198,51 @@ public final class LoadingProgressTask extends AsyncTask {
     }
 
     /**
-     * Values are drawn only while AdState.adPlaying is true, after a 500 ms sleep. Any exception
-     * is swallowed.
+     * Values are drawn only while AdState.adPlaying is true. Any exception is swallowed.
      */
     @Override
     protected final void onProgressUpdate(Object... values) {
         Integer[] progressValues = (Integer[]) values;
         try {
             if (AdState.adPlaying) {
-                try {
-                    Thread.sleep(500);
-                } catch (Exception e) {
-                }
                 // For type 5, adIndex must be at least 1, because the current overlay is at
-                // adIndex - 1. Strict bounds leave exact edges such as 10, 20, 93 or 100 on the
-                // previous frame; only the label changes.
+                // adIndex - 1. Each band includes its lower end, so every value from 0 to 100
+                // picks a frame.
                 if (this.activity.requestType == 5) {
                     if (progressValues[0].intValue() < 10) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a1));
-                    } else if (progressValues[0].intValue() > 10 && progressValues[0].intValue() < 20) {
+                    } else if (progressValues[0].intValue() >= 10 && progressValues[0].intValue() < 20) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a2));
-                    } else if (progressValues[0].intValue() > 20 && progressValues[0].intValue() < 30) {
+                    } else if (progressValues[0].intValue() >= 20 && progressValues[0].intValue() < 30) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a3));
-                    } else if (progressValues[0].intValue() > 30 && progressValues[0].intValue() < 40) {
+                    } else if (progressValues[0].intValue() >= 30 && progressValues[0].intValue() < 40) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a4));
-                    } else if (progressValues[0].intValue() > 40 && progressValues[0].intValue() < 50) {
+                    } else if (progressValues[0].intValue() >= 40 && progressValues[0].intValue() < 50) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a5));
-                    } else if (progressValues[0].intValue() > 50 && progressValues[0].intValue() < 60) {
+                    } else if (progressValues[0].intValue() >= 50 && progressValues[0].intValue() < 60) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a6));
-                    } else if (progressValues[0].intValue() > 60 && progressValues[0].intValue() < 70) {
+                    } else if (progressValues[0].intValue() >= 60 && progressValues[0].intValue() < 70) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a7));
-                    } else if (progressValues[0].intValue() > 70 && progressValues[0].intValue() < 80) {
+                    } else if (progressValues[0].intValue() >= 70 && progressValues[0].intValue() < 80) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a8));
-                    } else if (progressValues[0].intValue() > 80 && progressValues[0].intValue() < 90) {
+                    } else if (progressValues[0].intValue() >= 80 && progressValues[0].intValue() < 90) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a9));
-                    } else if (progressValues[0].intValue() > 90 && progressValues[0].intValue() < 93) {
+                    } else if (progressValues[0].intValue() >= 90 && progressValues[0].intValue() < 93) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a10));
-                    } else if (progressValues[0].intValue() > 93 && progressValues[0].intValue() < 95) {
+                    } else if (progressValues[0].intValue() >= 93 && progressValues[0].intValue() < 95) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a11));
-                    } else if (progressValues[0].intValue() > 95 && progressValues[0].intValue() < 100) {
+                    } else if (progressValues[0].intValue() >= 95 && progressValues[0].intValue() <= 100) {
                         ((ImageView) this.activity.overlayViews.get(this.activity.adIndex - 1)).setImageDrawable(this.activity.getResources()
                                 .getDrawable(R.drawable.a12));
                     }
