@@ -131,8 +131,10 @@ public final class LoadingProgressTask2 extends AsyncTask {
 		loading.helper = null;
 		
 		try {
-			loading.worker.notify();
-			loading.worker.notifyAll();
+			synchronized (loading.worker) {
+				loading.worker.notify();
+				loading.worker.notifyAll();
+			}
 			loading.worker.interrupt();
 			loading.worker = null;
 		} catch(Exception e) {
@@ -224,36 +226,30 @@ public final class LoadingProgressTask2 extends AsyncTask {
 				tickCount = 0;
 			}
 			if(AdState.adPlaying) {
-				try {
-					Thread.sleep(500);
-				} catch(Exception e) {
-					
-				}
-				// The exact values 10, 20, …, 90, 93 and 95 match no branch and keep the previous
-				// image.
+				// Each band includes its lower end, so every value from 0 to 100 picks an image.
 				if(val[0].intValue() < 10) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a1));
-				} else if(val[0].intValue() > 10 && val[0].intValue() < 20) {
+				} else if(val[0].intValue() >= 10 && val[0].intValue() < 20) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a2));
-				} else if(val[0].intValue() > 20 && val[0].intValue() < 30) {
+				} else if(val[0].intValue() >= 20 && val[0].intValue() < 30) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a3));
-				} else if(val[0].intValue() > 30 && val[0].intValue() < 40) {
+				} else if(val[0].intValue() >= 30 && val[0].intValue() < 40) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a4));
-				} else if(val[0].intValue() > 40 && val[0].intValue() < 50) {
+				} else if(val[0].intValue() >= 40 && val[0].intValue() < 50) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a5));
-				} else if(val[0].intValue() > 50 && val[0].intValue() < 60) {
+				} else if(val[0].intValue() >= 50 && val[0].intValue() < 60) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a6));
-				} else if(val[0].intValue() > 60 && val[0].intValue() < 70) {
+				} else if(val[0].intValue() >= 60 && val[0].intValue() < 70) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a7));
-				} else if(val[0].intValue() > 70 && val[0].intValue() < 80) {
+				} else if(val[0].intValue() >= 70 && val[0].intValue() < 80) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a8));
-				} else if(val[0].intValue() > 80 && val[0].intValue() < 90) {
+				} else if(val[0].intValue() >= 80 && val[0].intValue() < 90) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a9));
-				} else if(val[0].intValue() > 90 && val[0].intValue() < 93) {
+				} else if(val[0].intValue() >= 90 && val[0].intValue() < 93) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a10));
-				} else if(val[0].intValue() > 93 && val[0].intValue() < 95) {
+				} else if(val[0].intValue() >= 93 && val[0].intValue() < 95) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a11));
-				} else if(val[0].intValue() > 95 && val[0].intValue() <= 100) {
+				} else if(val[0].intValue() >= 95 && val[0].intValue() <= 100) {
 					loading.logoView.setImageDrawable(loading.getResources().getDrawable(R.drawable.a12));
 				}
 				percentView.setText("Loading.. "+val[0]+" %");
