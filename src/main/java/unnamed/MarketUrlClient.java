@@ -31,7 +31,8 @@ public final class MarketUrlClient extends WebViewClient {
         if (!(!url.contains("play.google.com") && !url.contains("https://play.google.com/store/search?") && !url.contains("apps/details?id="))) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("market://" + url));
+                int idIndex = url.indexOf("?id");
+                intent.setData(Uri.parse(idIndex >= 0 ? "market://details?id" + url.substring(idIndex + 3) : url));
                 this.webPage.webView.clearCache(true);
                 this.webPage.webView.clearHistory();
                 this.webPage.startActivity(intent);
