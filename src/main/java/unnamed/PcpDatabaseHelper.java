@@ -152,6 +152,11 @@ final class PcpDatabaseHelper extends SQLiteOpenHelper{
 						db.execSQL(AD_PCP_ALTER_TABLE);
 					}catch (final Exception e) {
 					}
+					try{
+						AD_PCP_ALTER_TABLE = "alter table AdPcpInfo ADD COLUMN pcp_msg TEXT;";
+						db.execSQL(AD_PCP_ALTER_TABLE);
+					}catch (final Exception e) {
+					}
 					try{						
 						String APP_VIEW_TABLE = "create table if not exists"
 								+ " AppAdViewTable (_id integer primary key autoincrement, "
