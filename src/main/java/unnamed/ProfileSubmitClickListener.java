@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velrivel.ActivityClasses.RegForm_Profile;
 
@@ -15,8 +17,7 @@ public final class ProfileSubmitClickListener implements android.view.View.OnCli
     @Override
     public final void onClick(View view)
     {
-        // Exceptions from both the dismiss and the save are swallowed, leaving the user on the
-        // screen without notice.
+        // Exceptions from both the dismiss and the save are logged and shown to the user.
         try
         {
             RegForm_Profile.dismissDialogOf(profile);
@@ -24,7 +25,8 @@ public final class ProfileSubmitClickListener implements android.view.View.OnCli
         }
         catch (Exception exception)
         {
-            return;
+            Log.e("ProfileSubmit", "Could not save profile", exception);
+            Toast.makeText(view.getContext(), "Could not save profile", Toast.LENGTH_SHORT).show();
         }
     }
 
