@@ -38,8 +38,10 @@ final class ProgressBackKeyListener implements DialogInterface.OnKeyListener {
             owner.finished = true;
 
             try {
-                owner.worker.notify();
-                owner.worker.notifyAll();
+                synchronized (owner.worker) {
+                    owner.worker.notify();
+                    owner.worker.notifyAll();
+                }
                 owner.worker.interrupt();
                 owner.worker = null;
             } catch (Exception ignored) {
