@@ -17,7 +17,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     @Override
     public boolean onEditorAction( TextView v, int actionId, KeyEvent event ) {
         // event is null for IME actions, so the key code is read only when an event exists.
-        if ( ( ( event != null ) && ( event.getKeyCode() == KeyEvent.KEYCODE_ENTER ) ) || ( actionId == EditorInfo.IME_ACTION_DONE ) ) {
+        if ( ( ( event == null ) || ( event.getAction() == KeyEvent.ACTION_DOWN ) ) && ( ( ( event != null ) && ( event.getKeyCode() == KeyEvent.KEYCODE_ENTER ) ) || ( actionId == EditorInfo.IME_ACTION_DONE ) ) ) {
             if( AppUtils.isOnline(( fragment.context ) ) ){
                 String str = "";
                 if ( ( ( TextView ) SponsoredFragment.searchField ).getText() != null ) {
