@@ -47,6 +47,9 @@ public final class SponsoredFragment extends Fragment {
 
 	public static LoadingDialogTask loadingTask = null;
 	
+	public SponsoredFragment(){
+	}
+
 	public SponsoredFragment(Context context){
 		this.context = context;
 	}
@@ -72,6 +75,9 @@ public final class SponsoredFragment extends Fragment {
 		// prefs must be set before the stored search text is read below; onDestroyView skips its
 		// reset while prefs is null.
 		prefs = PrefsStore.getInstance();
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.onlinevideo, null);
 		viewVisible = true;
 		searchField = (EditText) view.findViewById(R.id.editsearch);
@@ -177,6 +183,7 @@ public final class SponsoredFragment extends Fragment {
 				thumbLoader.cancel(true);
 			}
 			thumbLoader = null;
+			thumbIndex = -1;
 		} catch (Exception e) {
 		}
 
