@@ -16,6 +16,10 @@ public final class TermsFragment extends Fragment {
     Context context;
     PrefsStore prefs;
 
+    public TermsFragment() {
+        this.prefs = PrefsStore.getInstance();
+    }
+
     public TermsFragment(Context ctx) {
         this.context = ctx;
         this.prefs = PrefsStore.getInstance();
@@ -25,6 +29,9 @@ public final class TermsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.terms_condition_new, null);
+        if (context == null) {
+            context = getActivity();
+        }
         RelativeLayout relPower = (RelativeLayout) v
                 .findViewById(R.id.relpowered);
         PrefsStore.getInstance();
@@ -63,7 +70,7 @@ public final class TermsFragment extends Fragment {
             WebView web = (WebView) v.findViewById(R.id.terms_textview);
             // Any failure while building or loading the HTML is swallowed, leaving the view
             // unfilled.
-            web.loadData(terms, "text/html", "utf-8");
+            web.loadDataWithBaseURL(null, terms, "text/html", "utf-8", null);
         } catch (Exception ex) {
         }
 
