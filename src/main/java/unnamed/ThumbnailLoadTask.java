@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.velrivel.ActivityClasses.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -33,12 +34,21 @@ final class ThumbnailLoadTask extends AsyncTask {
      * logo1 placeholder.
      */
     private Bitmap loadBitmap( String... urls ) {
+        InputStream in = null;
         try {
            String imgUrl = urls[ 0 ];
-           InputStream in = ( InputStream ) new URL( imgUrl ).getContent();
+           in = ( InputStream ) new URL( imgUrl ).getContent();
            bitmap = BitmapFactory.decodeStream( in );
         } catch ( Exception e ) {
             e.printStackTrace();
+        } finally {
+            if ( in != null ) {
+                try {
+                    in.close();
+                } catch ( IOException e ) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
