@@ -31,8 +31,8 @@ public final class ViewVideoClickListener implements View.OnClickListener {
             this.activity.likeButton.setVisibility(0);
             ViewVideoActivity.adCompleted = false;
             Preferences preferences = Preferences.getInstance();
-            // Both automatic date/time and automatic time zone must be on. If either is off, only
-            // a long toast is shown and this block queues nothing.
+            // Both automatic date/time and automatic time zone must be on. If either is off, a long
+            // toast is shown, the dialog is shown again and nothing is queued.
             if (AppUtils.isAutoDateTime(ViewVideoActivity.activeActivity)) {
                 if (AppUtils.isAutoTimeZone(ViewVideoActivity.activeActivity)) {
                     long capPoints = Long.parseLong(Preferences.getPref(ViewVideoActivity.activeActivity, "CapPoints", "0"));
@@ -73,6 +73,7 @@ public final class ViewVideoClickListener implements View.OnClickListener {
                                 AdState.replayCount = 0;
                                 AppUtils.putValue(ViewVideoActivity.activeActivity, "tele", "");
                                 ViewVideoActivity.instance.finish();
+                                return;
                             } else {
                                 // A record without a path only marks the view as complete.
                                 preferences.putPref(ViewVideoActivity.activeActivity, "AdCompleteView", "true");
@@ -83,14 +84,18 @@ public final class ViewVideoClickListener implements View.OnClickListener {
                     Toast.makeText(ViewVideoActivity.activeActivity,
                             "Please select \"Automatic date and time & Automatic time zone\" option in settings", 1)
                             .show();
+                    this.activity.showDialog(1);
+                    return;
                 }
             } else {
                 Toast.makeText(ViewVideoActivity.activeActivity,
                         "Please select \"Automatic date and time & Automatic time zone\" option in settings", 1).show();
+                this.activity.showDialog(1);
+                return;
             }
         } catch (Exception e) {
         }
-        // Runs after the block above, whether or not it failed
+        // Runs after the block above when it failed or did not already handle the click
         ViewVideoActivity.adCompleted = false;
         Preferences preferences = Preferences.getInstance();
         // The same cap rule as above applies here. At the cap, the user is sent to the main screen
@@ -136,9 +141,13 @@ public final class ViewVideoClickListener implements View.OnClickListener {
                     String gratification = "";
                     Cursor cursor = database.query("SELECT * FROM ViewAdInfo WHERE id ='" + adId + "';");
                     // Only the first row is read. An empty points value falls back to 10 and an
-                    // empty app_points value to 2. Gratification stays "" when there is no cursor.
+                    // empty app_points value to 2. Gratification stays "" when there is no cursor
+                    // or no matching row.
+                    if (cursor != null && !cursor.moveToFirst()) {
+                        cursor.close();
+                        cursor = null;
+                    }
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         String points = cursor.getString(cursor.getColumnIndex("points"));
                         String pointsValue = points.equalsIgnoreCase("") ? "10" : points;
                         this.activity.adPoints = Integer.parseInt(pointsValue);
