@@ -58,18 +58,20 @@ public final class ViewVideoCompletionListener implements MediaPlayer.OnCompleti
                 Intent in5 = new Intent(context, MenuActivity.class);
                 in5.putExtra("From", "First");
                 in5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(in5);
                 activity.finish();
             } else if (from.equalsIgnoreCase("app")) {
                 Intent in5 = new Intent(context, MenuActivity.class);
                 in5.putExtra("From", "First");
                 in5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(in5);
                 activity.finish();
             } else {
                 // For other sources, connectivity decides the route. With data, an enabled PCP
                 // with a non-empty URL opens the landing page; otherwise the video list opens.
                 if (AppUtils.isDataConnected(context)) {
-                    // pcpEnable and pcpUrl must be non-null; a null throws, the catch only logs,
-                    // and no navigation happens.
+                    // pcpEnable and pcpUrl must be non-null; a null throws, and the catch logs and
+                    // finishes the activity without navigation.
                     if (activity.pcpEnable.trim().equalsIgnoreCase("true") && !activity.pcpUrl.trim().equalsIgnoreCase("")) {
                         NewWebViewLandingPage.launched = false;
                         Intent intent = new Intent(context, NewWebViewLandingPage.class);
@@ -119,6 +121,7 @@ public final class ViewVideoCompletionListener implements MediaPlayer.OnCompleti
             }
         } catch (Exception e) {
             AppUtils.logDebug("VideoActivity", "complete " + e.toString());
+            activity.finish();
         }
     }
 }
