@@ -32,9 +32,11 @@ public final class ViewVideoErrorListener implements MediaPlayer.OnErrorListener
             Intent in5 = new Intent(context, MenuActivity.class);
             in5.putExtra("From", "First");
             in5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            context.startActivity(in5);
             activity.finish();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.finish();
         }
         // Returning false reports the error as unhandled, so the player's default error handling
         // still runs.
