@@ -206,6 +206,7 @@ public class OTP_activity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		DismissDialog();
 		super.onDestroy();
 	}
 
