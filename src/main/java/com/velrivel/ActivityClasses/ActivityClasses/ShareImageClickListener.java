@@ -29,7 +29,7 @@ class ShareImageClickListener implements View.OnClickListener {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
 
-        if (fragment.share_msg != null && fragment.share_msg.length > 0 && !fragment.share_msg[0].trim().equalsIgnoreCase("")) {
+        if (fragment.share_msg != null && fragment.share_msg.length > 0 && fragment.share_msg[0] != null && !fragment.share_msg[0].trim().equalsIgnoreCase("")) {
             sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.share_msg[0].trim());
         } else {
             // Concatenating with "" turns a null pref_share_msg into the text "null" rather than a
