@@ -355,7 +355,7 @@ public class MenuActivity extends Activity{
 			
 			contentList.setOnItemClickListener(new MenuItemClickListener(this));
 			
-			// Register with GCM until the registration has been stored
+			// Register with GCM until the server has recorded the registration
 			try{
 				
 				PrefsStore.getInstance();
@@ -382,7 +382,8 @@ public class MenuActivity extends Activity{
 									adverid.putPref(context, "isgcm", "true");
 									adverid.putPref(context, "GcmReqId", registrationId);
 								} else {
-									adverid.putPref(context, "isgcm", "true");
+									adverid.putPref(context, "isgcm", "false");
+									GCMRegistrar.register(context, "YOUR_GCM_SENDER_ID");
 									adverid.putPref(context, "GcmReqId", registrationId);
 								}
 							}
