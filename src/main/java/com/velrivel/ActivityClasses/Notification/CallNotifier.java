@@ -356,6 +356,8 @@ public class CallNotifier extends BroadcastReceiver {
                                     }
 
                                     long CallTime = (System.currentTimeMillis() - CollectionObject.Time);
+                                } else {
+                                    savePref.WriteDataIntoXML(context, "EndCallAPI", "false");
                                 }
                             } catch (Exception e) {
                                 savePref.WriteDataIntoXML(context, "EndCallAPI", "false");
@@ -595,8 +597,9 @@ public class CallNotifier extends BroadcastReceiver {
                         CollectionObject.Time = 0;
                     }
                     break;
-                // An incoming ring marks PhoneRinging. It runs the same cleanup as the day-change
-                // branch, without checking the date first, and stamps today's Date.
+                // An incoming ring marks PhoneRinging. It runs the day-change branch's cleanup
+                // without checking the date first; UpdateAds runs only on a day change, since
+                // stamping today's Date hides that change from the IDLE branch.
                 case TelephonyManager.CALL_STATE_RINGING:
                     savePref.WriteDataIntoXML(context, "PhoneIncoming", "false");
                     savePref.WriteDataIntoXML(context, "PhoneRinging", "true");
@@ -607,7 +610,12 @@ public class CallNotifier extends BroadcastReceiver {
                     CollectionFunctions.deleteUnusedItemFromDb(context);
                     CollectionFunctions.CheckDayChange(context);
                     CollectionFunctions.CheckDayChangeViewAd(context);
-                    savePref.WriteDataIntoXML(context, "Date", CollectionFunctions.getDate(System.currentTimeMillis()));
+                    String RingDate = CollectionFunctions.getDate(System.currentTimeMillis());
+                    String StoredDate = savePref.ReadDataFromXML(context, "Date", "");
+                    if (!StoredDate.equalsIgnoreCase("") && CollectionFunctions.calculateDays(StoredDate.replace("-", "/"), RingDate.replace("-", "/")) >= 1) {
+                        CollectionFunctions.UpdateAds(context);
+                    }
+                    savePref.WriteDataIntoXML(context, "Date", RingDate);
                     CollectionObject.Time = 0;
                     break;
             }
