@@ -200,9 +200,7 @@ public class InAppNotiReceiver extends BroadcastReceiver {
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, 0);	
 		
-			// Every notification here uses ID 0. The second notify replaces this one, and a later
-			// broadcast replaces both.
-			notificationManager.notify( 0, builder.build());
+			// Every notification here uses ID 0, so a later broadcast replaces it.
 			builder.setAutoCancel(true);
 			builder.setContentIntent(intent);
 			// Built from the builder's current state, so the auto-cancel and tap intent set just
