@@ -142,7 +142,7 @@ public class Sms_receiver extends BroadcastReceiver {
 
 				PrefsStore prefs = PrefsStore.getInstance();
 				for (int i = 0; i < smsextras.length; i++) {
-
+					try {
 					SmsMessage smsmsg = SmsMessage
 							.createFromPdu((byte[]) smsextras[i]);
 					String strMsgSrc = smsmsg.getDisplayOriginatingAddress();
@@ -188,6 +188,9 @@ public class Sms_receiver extends BroadcastReceiver {
 
 							}
 						}
+					}
+					} catch (Exception e) {
+						AppUtils.log(tag, "Exception smsReceiver message " + e.toString());
 					}
 				}
 				AppUtils.processPendingTasks(context);
