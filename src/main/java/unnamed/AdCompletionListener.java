@@ -352,7 +352,7 @@ public final class AdCompletionListener implements MediaPlayer.OnCompletionListe
 
 			
 			// Every branch falls through to here, so finish() may run a second time after a branch
-			// already finished. An exception anywhere skips this cleanup.
+			// already finished. An exception anywhere skips this cleanup; the catch then only finishes.
 			AdState.adRetryCount = 0;
 			activity.videoView.stopPlayback();
 			activity.videoView = null;
@@ -362,6 +362,7 @@ public final class AdCompletionListener implements MediaPlayer.OnCompletionListe
 		catch (Exception e) {
 			AppUtils.log("VideoActivity",
 					"complete " + e.toString());
+			activity.finish();
 		}
 	}
 }
