@@ -18,7 +18,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
         // handle error in playing
         try {
             // If mediaPlayer is already null, the exception skips everything below, including
-            // dialling.
+            // dialling, and the catch finishes the activity.
             AdState.adRetryCount = 0;
             activity.mediaPlayer.release();
             activity.mediaPlayer.reset();
@@ -26,6 +26,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
             activity.prefs = PrefsStore.getInstance();
             String strAdType = activity.prefs.getPref( context, "BundleString", "" );
             if ( strAdType.equalsIgnoreCase( "call" ) ) {
+                activity.mobileNumber = activity.prefs.getPref( context, "MobileNumber", "" );
                 if( activity.mobileNumber != null && activity.mobileNumber.length() > 9 ){
                     // Only slot 0 or 1 is attached; -1, 2 or a non-numeric value attach nothing,
                     // and a non-numeric value ends the method through the catch.
@@ -75,6 +76,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
             }
         } catch ( Exception e ) {
             e.printStackTrace();
+            activity.finish();
         }
         
         // Returning false makes MediaPlayer go on to call its OnCompletionListener, if one is set.
