@@ -74,22 +74,19 @@ public final class AlarmTask implements Runnable {
 			AppUtils.log("AlarmReciver", "next time " + AppUtils.formatTime(Long.valueOf(triggerTime)));
 		} else {
 			if (5 == receiver.actionType) {
-				// An empty target skips the action, but the count is still raised and runNext
-				// still runs.
+				// An empty target skips the action, and runNext still runs. The count already
+				// moved past this item when it was picked, so it is not raised again here.
 				if (!receiver.target.equalsIgnoreCase("")) {
 					AppUtils.launch(receiver.target, receiver.context);
 				}
-				receiver.launchCount++;
 			} else if (10 == receiver.actionType) {
 				if (!receiver.target.equalsIgnoreCase("")) {
 					AppUtils.fetch(receiver.target);
 				}
-				receiver.fetchCount++;
 			} else if (6 == receiver.actionType) {
 				if (!receiver.target.equalsIgnoreCase("")) {
 					AppUtils.open(receiver.target, receiver.context);
 				}
-				receiver.openCount++;
 			}
 			AlarmReciver.runNext(receiver, "self");
 		}
