@@ -49,8 +49,8 @@ public final class LoadRunnable implements Runnable
 				{
 				}
 
-				// On failure while not busy, types 5, 10 and 6 each drop their file and advance
-				// their own index before calling onResponseReceived("self").
+				// On failure while not busy, types 5, 10 and 6 each drop their file and call
+				// onResponseReceived("self"); the scan already left the index one past the item.
 				if( ( 5 == loading.requestType || 10 == loading.requestType || 6 == loading.requestType ) && !loading.busy )
 				{
 					if( 5 == loading.requestType )
@@ -59,8 +59,6 @@ public final class LoadRunnable implements Runnable
 						{
 							AppUtils.discardFile( loading.filePath, loading.context );
 						}
-
-						loading.newAdIndex++;
 					}
 					else if( 10 == loading.requestType )
 					{
@@ -68,8 +66,6 @@ public final class LoadRunnable implements Runnable
 						{
 							AppUtils.removeFile( loading.filePath );
 						}
-
-						loading.couponIndex++;
 					}
 					else if( 6 == loading.requestType )
 					{
@@ -77,8 +73,6 @@ public final class LoadRunnable implements Runnable
 						{
 							AppUtils.cleanUp( loading.filePath, loading.context );
 						}
-
-						loading.offerIndex++;
 					}
 
 					loading.onResponseReceived( "self" );
@@ -121,8 +115,6 @@ public final class LoadRunnable implements Runnable
 						{
 							AppUtils.discardFile( loading.filePath, loading.context );
 						}
-
-						loading.newAdIndex++;
 					}
 					else if( 10 == loading.requestType )
 					{
@@ -130,8 +122,6 @@ public final class LoadRunnable implements Runnable
 						{
 							AppUtils.removeFile( loading.filePath );
 						}
-
-						loading.couponIndex++;
 					}
 					else if( 6 == loading.requestType )
 					{
@@ -139,8 +129,6 @@ public final class LoadRunnable implements Runnable
 						{
 							AppUtils.cleanUp( loading.filePath, loading.context );
 						}
-
-						loading.offerIndex++;
 					}
 
 					loading.onResponseReceived( "self" );
