@@ -54,25 +54,21 @@ public final class LoadingRequestRunnable implements Runnable {
                         if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                             AppUtils.reportAdFailure(this.activity.clickUrl, this.activity.context);
                         }
-                        this.activity.adIndex++;
                     } else if (10 == this.activity.requestType) {
                         if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                             AppUtils.reportUrlFailure(this.activity.clickUrl);
                         }
-                        this.activity.oldAdIndex++;
                     } else if (6 == this.activity.requestType) {
                         if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                             AppUtils.reportOfferFailure(this.activity.clickUrl, this.activity.context);
                         }
-                        this.activity.offerIndex++;
                     } else if (18 == this.activity.requestType) {
                         if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                             AppUtils.reportUrlFailure(this.activity.clickUrl);
                         }
-                        this.activity.newAdIndex++;
                     }
-                    // Reached only after the matching index was advanced above, so the failed item
-                    // is not the one handled again.
+                    // The scan in onResponse already left the index one past the failed item, so
+                    // the chain goes on with the next one.
                     this.activity.onResponse("self");
                 } else {
                     // Any other type, or a user cancel, ends the run. Setting finished lets the
@@ -83,29 +79,25 @@ public final class LoadingRequestRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Items are stepped past here only if send() had already returned true. An exception
-            // thrown before that only ends the run.
+            // The chain goes on with the next item here only if send() had already returned true.
+            // An exception thrown before that only ends the run.
             if (this.activity.canceled && ((5 == this.activity.requestType || 10 == this.activity.requestType || 6 == this.activity.requestType) && !this.activity.cancelled)) {
                 if (5 == this.activity.requestType) {
                     if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                         AppUtils.reportAdFailure(this.activity.clickUrl, this.activity.context);
                     }
-                    this.activity.adIndex++;
                 } else if (10 == this.activity.requestType) {
                     if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                         AppUtils.reportUrlFailure(this.activity.clickUrl);
                     }
-                    this.activity.oldAdIndex++;
                 } else if (6 == this.activity.requestType) {
                     if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                         AppUtils.reportOfferFailure(this.activity.clickUrl, this.activity.context);
                     }
-                    this.activity.offerIndex++;
                 } else if (18 == this.activity.requestType) {
                     if (!this.activity.clickUrl.equalsIgnoreCase("")) {
                         AppUtils.reportUrlFailure(this.activity.clickUrl);
                     }
-                    this.activity.newAdIndex++;
                 }
                 this.activity.onResponse("self");
             }
