@@ -16,8 +16,11 @@ public final class DataActivityRunner implements Runnable {
 
     public final void run() {
         try {
-            // wait until a connection is available
-            while (!AppUtils.isNetworkAvailable(activity.context)) {}
+            // wait until a connection is available; stop when the thread is interrupted
+            while (!AppUtils.isNetworkAvailable(activity.context)) {
+                if (Thread.currentThread().isInterrupted())
+                    return;
+            }
             // Only "call" or "menu", trimmed and case-insensitive, lead to the web page; any other
             // value goes to the ad.
             if (activity.launchFrom.trim().toLowerCase().equalsIgnoreCase("call") || activity.launchFrom.trim().toLowerCase().equalsIgnoreCase("menu")) {
