@@ -49,9 +49,9 @@ public final class FirstCallClickListener implements View.OnClickListener {
             } else {
                 String num = PrefsStore.getPref(this.activity.context, "MobileNumber", "");
                 AppUtils.log("RegForm_Profile", "num " + num);
-                // Numbers shorter than 9 characters fall back to AdState.adUrl. A number of
-                // exactly 9 is kept but never dialled, because dialling needs more than 9.
-                if (num == null || num.length() < 9) {
+                // Numbers of 9 characters or fewer fall back to AdState.adUrl. Dialling needs
+                // more than 9.
+                if (num == null || num.length() <= 9) {
                     num = AdState.adUrl;
                 }
                 if (num != null && num.length() > 9) {
