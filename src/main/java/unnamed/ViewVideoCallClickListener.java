@@ -25,12 +25,12 @@ public final class ViewVideoCallClickListener implements View.OnClickListener {
                 .equalsIgnoreCase("call")) {
             String number = PrefsStore.getPref(ViewVideoActivity.instance, "MobileNumber", "");
             AppUtils.logDebug("VideoActivity", "num " + number);
-            // A stored number shorter than 9 characters is replaced by AdState.adUrl.
-            if (number == null || number.length() < 9) {
+            // A stored number of 9 characters or fewer is replaced by AdState.adUrl.
+            if (number == null || number.length() <= 9) {
                 number = AdState.adUrl;
             }
-            // Dialing needs more than 9 characters, so a number of exactly 9 is neither replaced
-            // nor dialed, and the screen stays open.
+            // Dialing needs more than 9 characters. A stored number of exactly 9 is replaced by
+            // AdState.adUrl above.
             if (number != null && number.length() > 9) {
                 // CallSlot defaults to -1; a non-numeric stored value throws here uncaught.
                 int callSlot = Integer.parseInt(PrefsStore.getPref(ViewVideoActivity.instance, "CallSlot", "-1"));
