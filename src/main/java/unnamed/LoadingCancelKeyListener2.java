@@ -59,8 +59,10 @@ final NewLoading activity;
 		this.activity.helper = null;
 		this.activity.finished = true;
 		try {
-			this.activity.worker.notify();
-			this.activity.worker.notifyAll();
+			synchronized (this.activity.worker) {
+				this.activity.worker.notify();
+				this.activity.worker.notifyAll();
+			}
 			this.activity.worker.interrupt();
 			this.activity.worker = null;
 		} catch (Exception e) {
