@@ -23,6 +23,8 @@ final class LoadingCancelListener implements DialogInterface.OnCancelListener {
         if (!Loading.homeKeyPressed) {
             // The loading state is marked busy and done before the load thread is interrupted.
             this.task.loading.busy = true;
+            if (this.task.loading.adSession != null)
+                this.task.loading.adSession.close();
             this.task.loading.adSession = null;
             this.task.loading.done = true;
             try {
