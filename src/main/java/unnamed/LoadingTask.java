@@ -117,14 +117,8 @@ public final class LoadingTask extends AsyncTask {
 	protected final void onProgressUpdate(final Object... values) {
 
 		final Integer[] progress = (Integer[]) values;
-		// Once loading is done, a late update dismisses the dialog instead of drawing. The 500 ms
-		// sleep runs on the UI thread.
+		// Once loading is done, a late update dismisses the dialog instead of drawing.
 		if (!this.activity.loadingDone) {
-			try {
-				Thread.sleep(500);
-			} catch (Exception e) {
-			}
-
 			// Upper bounds are inclusive here: 10 maps to a1 and 11 to a2.
 			if(progress[0]<=10 ){
 				this.iconView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.a1));
