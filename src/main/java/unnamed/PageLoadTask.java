@@ -82,31 +82,31 @@ public final class PageLoadTask extends AsyncTask {
     protected final void onProgressUpdate(Object... values) {
         final Integer[] val = (Integer[])values;
         super.onProgressUpdate(val);
-        // Same image steps as the loading dialog. The values 10, 20, …, 90, 93 and 95 match no
-        // branch and keep the previous image.
+        // Same image steps as the loading dialog. Each band includes its lower end, so every
+        // value from 0 to 100 picks an image.
         if(val[0].intValue() < 10) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a1));
-        } else if(val[0].intValue() > 10 && val[0].intValue() < 20) {
+        } else if(val[0].intValue() >= 10 && val[0].intValue() < 20) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a2));
-        } else if(val[0].intValue() > 20 && val[0].intValue() < 30) {
+        } else if(val[0].intValue() >= 20 && val[0].intValue() < 30) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a3));
-        } else if(val[0].intValue() > 30 && val[0].intValue() < 40) {
+        } else if(val[0].intValue() >= 30 && val[0].intValue() < 40) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a4));
-        } else if(val[0].intValue() > 40 && val[0].intValue() < 50) {
+        } else if(val[0].intValue() >= 40 && val[0].intValue() < 50) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a5));
-        } else if(val[0].intValue() > 50 && val[0].intValue() < 60) {
+        } else if(val[0].intValue() >= 50 && val[0].intValue() < 60) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a6));
-        } else if(val[0].intValue() > 60 && val[0].intValue() < 70) {
+        } else if(val[0].intValue() >= 60 && val[0].intValue() < 70) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a7));
-        } else if(val[0].intValue() > 70 && val[0].intValue() < 80) {
+        } else if(val[0].intValue() >= 70 && val[0].intValue() < 80) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a8));
-        } else if(val[0].intValue() > 80 && val[0].intValue() < 90) {
+        } else if(val[0].intValue() >= 80 && val[0].intValue() < 90) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a9));
-        } else if(val[0].intValue() > 90 && val[0].intValue() < 93) {
+        } else if(val[0].intValue() >= 90 && val[0].intValue() < 93) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a10));
-        } else if(val[0].intValue() > 93 && val[0].intValue() < 95) {
+        } else if(val[0].intValue() >= 93 && val[0].intValue() < 95) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a11));
-        } else if(val[0].intValue() > 95 && val[0].intValue() <= 100) {
+        } else if(val[0].intValue() >= 95 && val[0].intValue() <= 100) {
             page.imageView.setImageDrawable(page.getResources().getDrawable(R.drawable.a12));
         }
         percentView.setText("Loading.. "+val[0]+" %");
