@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 
 import com.velrivel.ActivityClasses.ActivityClasses.AdDownloadLoading;
 import com.velrivel.ActivityClasses.DB.DataBase;
@@ -21,15 +22,20 @@ import com.velrivel.ActivityClasses.Services.NewNotifyService;
 import com.velrivel.ActivityClasses.Util.Ad;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.stream.Stream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -37,6 +43,9 @@ import standin.StandInServer;
 /** Issue 11: getting new ads by hand (the home screen's reload) and on schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSyncTest extends ServerTestBase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** Opens AdDownloadLoading as MenuActivity's reload does and waits for its closing dialog. */
 	private String reload() throws Exception {
@@ -95,6 +104,37 @@ public class AdSyncTest extends ServerTestBase {
 		assertEquals(0, CollectionFunctions.getAdinfo(ct).size());
 	}
 
+	/**
+	 * Restarts the stand-in on a copy of its data in dir where ad 1's video is gone from the server and
+	 * ad 3, a second video ad, follows it.
+	 */
+	static void serveVideoAfterAMissingOne(Path dir) throws Exception {
+		Path src = Paths.get("stubs/server/data");
+		try (Stream<Path> all = Files.walk(src).skip(1)) {
+			for (Path p : (Iterable<Path>) all::iterator)
+				Files.copy(p, dir.resolve(src.relativize(p).toString()));
+		}
+		Path ads = dir.resolve("ads.xml");
+		String xml = Files.readString(ads);
+		String ad1 = xml.substring(xml.indexOf("<ad>", xml.indexOf("-->")), xml.indexOf("</ad>") + 5);
+		Files.writeString(ads, xml.replace(ad1, ad1.replace("ad1.mp4", "gone.mp4") + ad1.replace("<id>1</id>", "<id>3</id>")));
+		System.setProperty("standin.data", dir.toString());
+		try {
+			StandInServer.start(8080);
+		} finally {
+			System.clearProperty("standin.data");
+		}
+	}
+
+	/** Ad 1's video fails to download: the reload still fetches the next video, ad 3's. */
+	@Test
+	public void failedVideoDoesNotSkipTheNextOne() throws Exception {
+		serveVideoAfterAMissingOne(tmp.getRoot().toPath());
+		reload();
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/files/gone.mp4"));
+		assertTrue("video of the ad after the failed one", Screens.appFile("Ads", 3).exists());
+	}
+
 	/** The alarm as the system delivers it: an explicit broadcast to AlarmReciver. */
 	@Test
 	public void alarmSyncStoresNewAdsAndRearms() throws Exception {
@@ -114,6 +154,26 @@ public class AdSyncTest extends ServerTestBase {
 				Files.readAllBytes(Screens.appFile("Ads", 1).toPath()));
 		assertTrue(Screens.appFile("Ad_thumb", 2).exists());
 		assertTrue("offer icon", Screens.appFile("PreImages", 31).exists());
+	}
+
+	/** The scheduled sync, ad 1's video failing: ad 3's video is still fetched. */
+	@Test
+	public void alarmFailedVideoDoesNotSkipTheNextOne() throws Exception {
+		serveVideoAfterAMissingOne(tmp.getRoot().toPath());
+		ct.sendBroadcast(new Intent(ct, AlarmReciver.class));
+		assertTrue("AlarmReciver not re-armed", Screens.waitFor(() -> Screens.alarmFor(AlarmReciver.class) != null));
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/files/gone.mp4"));
+		assertTrue("video of the ad after the failed one", Screens.appFile("Ads", 3).exists());
+	}
+
+	/** No SD card when the alarm fires: nothing is requested, the sync is armed again. */
+	@Test
+	public void alarmWithoutSdCardRearms() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ct.sendBroadcast(new Intent(ct, AlarmReciver.class));
+		ShadowLooper.idleMainLooper();
+		assertNotNull("AlarmReciver not re-armed", Screens.alarmFor(AlarmReciver.class));
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.isEmpty());
 	}
 
 	/** Not due (last sync an hour ago, every 4 h): no request, only the alarm for the rest. */

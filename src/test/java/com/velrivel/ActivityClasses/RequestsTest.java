@@ -30,7 +30,9 @@ import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,9 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest extends ServerTestBase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	String device;
 	Activity loading;
@@ -80,10 +85,11 @@ public class RequestsTest extends ServerTestBase {
 		throw new AssertionError("no answer: " + (a == null ? "" : Screens.describe(a)) + " " + StandInServer.requests);
 	}
 
-	/** Opens NewLoading with the extras its callers give and waits for its answer. */
+	/** Opens NewLoading with the extras its callers give (no "From" when null) and waits for its answer. */
 	private String load(int request, String from) throws Exception {
 		Intent i = new Intent(ct, NewLoading.class);
-		i.putExtra("From", from);
+		if (from != null)
+			i.putExtra("From", from);
 		i.putExtra("Request", request);
 		Dialog before = ShadowDialog.getLatestDialog();
 		loading = Robolectric.buildActivity(NewLoading.class, i).setup().get();
@@ -157,6 +163,15 @@ public class RequestsTest extends ServerTestBase {
 		assertEquals("false", savePref.ReadDataFromXML(ct, "IsMoreAd", ""));
 	}
 
+	/** Request 3 with ad 1's video failing to download: ad 3's video is still fetched. */
+	@Test
+	public void failedVideoDoesNotSkipTheNextOne() throws Exception {
+		AdSyncTest.serveVideoAfterAMissingOne(tmp.getRoot().toPath());
+		load(3, "");
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/files/gone.mp4"));
+		assertTrue("video of the ad after the failed one", Screens.appFile("Ads", 3).exists());
+	}
+
 	/**
 	 * The start-up check (LayoutTwo's CallLoader, Request 13 then 14) finds a newer version: dialog 37
 	 * offers it and UPDATE NOW downloads the APK (Request 15) and hands it to the installer.
@@ -183,6 +198,15 @@ public class RequestsTest extends ServerTestBase {
 		File apk = new File(CollectionFunctions.getIntenalSDCardPath(), "app.apk");
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/app.apk")), Files.readAllBytes(apk.toPath()));
+	}
+
+	/** UPDATE NOW relaunches NewLoading with Request 15 and no "From": a failed download shows the error dialog. */
+	@Test
+	public void failedUpdateDownloadWithoutFromShowsTheErrorDialog() throws Exception {
+		savePref.WriteDataIntoXML(ct, "third_url", "http://ads.example:8080/files/gone.apk");
+		String shown = load(15, null);
+		assertTrue(shown, shown.contains("Unable to process request. Please try after some time."));
+		assertTrue(StandInServer.requests.toString(), StandInServer.requests.toString().contains("/files/gone.apk"));
 	}
 
 	/** MainActivity as Dialer opens it after the first run ("Second"), the guided tour already seen. */
