@@ -36,6 +36,7 @@ import com.velrivel.ActivityClasses.ActivityClasses.Dialer;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.TermsFaqActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.Trans_History;
+import com.velrivel.ActivityClasses.ActivityClasses.WebPageView;
 import com.velrivel.ActivityClasses.Services.NewNotifyService;
 
 import standin.StandInServer;
@@ -114,6 +115,40 @@ public class DrawerTest extends ServerTestBase {
 		assertTrue(shown, shown.contains("Points on registration | 10"));
 		assertTrue(shown, shown.contains("Points redeemed | 0"));
 		assertTrue(shown, shown.contains("Total points | 10"));
+	}
+
+	/** Stored points past the int range, or empty, still open the history: it shows them, an empty one as 0. */
+	@Test
+	public void historyShowsPointsPastTheIntRangeAndEmptyOnesAsZero() throws Exception {
+		savePref.WriteDataIntoXML(ct, "OpeningPoints", "3000000000");
+		savePref.WriteDataIntoXML(ct, "TotalAppEarn", "3000000000");
+		savePref.WriteDataIntoXML(ct, "TotalEarnpoints", "");
+		openHome();
+
+		Activity h = Screens.open(drawer(HISTORY));
+		String shown = Screens.texts(h.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Points on registration | 3000000000 | Points earned | 0 | Earned through apps | 3000000000"));
+	}
+
+	/** With only the second web view on, the drawer lists it in row 2 with the usual rows after it, and each row opens its screen. */
+	@Test
+	public void withOnlyTheSecondWebViewOnItsRowOpensItsPage() throws Exception {
+		savePref.WriteDataIntoXML(ct, "first_webview_is_active", "false");
+		savePref.WriteDataIntoXML(ct, "second_webview_is_active", "true");
+		savePref.WriteDataIntoXML(ct, "second_webview_name", "Promo");
+		savePref.WriteDataIntoXML(ct, "second_webview_url", "http://offers.example/promo");
+		openHome();
+
+		String rows = HomeScreenTest.drawer(home);
+		assertTrue(rows, rows.endsWith(" || Promo || Update || Share || Apps || T&C & FAQ's || Feedback || Exit || "));
+		Intent i = drawer(2);
+		assertNotNull("row 2 opened nothing", i);
+		assertEquals(WebPageView.class.getName(), i.getComponent().getClassName());
+		assertEquals("Promo", i.getStringExtra("fromtag"));
+		assertEquals("http://offers.example/promo", i.getStringExtra("url"));
+		i = drawer(TERMS_FAQ + 1);
+		assertNotNull("row 6 opened nothing", i);
+		assertEquals(TermsFaqActivity.class.getName(), i.getComponent().getClassName());
 	}
 
 	@Test

@@ -31,7 +31,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -127,6 +129,22 @@ public class HomeScreenTest extends ServerTestBase {
 		assertEquals("Your points: | 120 || View Transaction History | Ads for the day | 0 | Ads viewed today | 0"
 				+ " | Points redeemed | 0 | Last sync | N/A || Update || Share || Apps || T&C & FAQ's || Feedback || Exit || ",
 				drawer(a));
+	}
+
+	/** The home screen rebuilt by the system (as after a rotation) shows its tabs and the ads again. */
+	@Test
+	public void theHomeScreenRebuiltByTheSystemShowsItsTabsAgain() throws Exception {
+		storeAd(7, "Summer Juice", 2);
+		Screens.open(ct.getPackageManager().getLaunchIntentForPackage(ct.getPackageName()));
+		ActivityController<MenuActivity> home = Robolectric.buildActivity(MenuActivity.class, Screens.next()).setup();
+		Screens.idle(3000);
+		home.recreate();
+		Screens.idle(3000);
+		String screen = Screens.texts(home.get().getWindow().getDecorView());
+		// the ads tab lists its ad, the videos tab its message, and the tab bar is back
+		assertTrue(screen, screen.contains("Summer Juice | 10 views available"));
+		assertTrue(screen, screen.contains("currently there are no youtube content available"));
+		assertTrue(screen, screen.endsWith("Advertisements | Videos | Deals"));
 	}
 
 	@Test
