@@ -1,6 +1,7 @@
 package com.velrivel.ActivityClasses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,15 +107,20 @@ public class CallTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Dials NUMBER on SIM 2, taps the pop-up's ad and lets it play to its end. */
-	private void watchAd() throws Exception {
+	/** Dials NUMBER on SIM 2 and taps the pop-up's ad; returns its player. */
+	private VideoActivity tapAd() throws Exception {
 		assertNull(dial(NUMBER, 1));
 		Activity popup = Screens.open(Screens.next());
 		((ViewPager) popup.findViewById(R.id.view_pager)).getChildAt(0).performClick();
 		Intent video = Screens.next();
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("call", video.getStringExtra("From"));
-		VideoActivity player = (VideoActivity) Screens.open(video);
+		return (VideoActivity) Screens.open(video);
+	}
+
+	/** Dials NUMBER on SIM 2, taps the pop-up's ad and lets it play to its end. */
+	private void watchAd() throws Exception {
+		VideoActivity player = tapAd();
 		VideoView v = (VideoView) player.findViewById(R.id.surface);
 		shadowOf(v).getOnCompletionListener().onCompletion(null);
 		ShadowLooper.idleMainLooper();
@@ -171,6 +177,22 @@ public class CallTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + NUMBER, call.getDataString());
 		assertEquals(1, call.getIntExtra("com.android.phone.extra.slot", -1));
+	}
+
+	/** A playback error of the pop-up's ad still places the held call. */
+	@Test
+	public void adPlaybackErrorStillPlacesHeldCall() throws Exception {
+		addAd(7, "Soap Ad", "", "20");
+		VideoActivity player = tapAd();
+		shadowOf((VideoView) player.findViewById(R.id.surface)).getOnErrorListener().onError(null, 1, 0);
+		assertTrue(player.isFinishing());
+		Intent call = Screens.next();
+		assertNotNull(call);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + NUMBER, call.getDataString());
+		assertEquals(1, call.getIntExtra("com.android.phone.extra.slot", -1));
+		assertEquals("held number used once", "", savePref.ReadDataFromXML(ct, "MobileNumber", ""));
+		player.stopThread(); // as its onDestroy does once the finished screen goes
 	}
 
 	@Test

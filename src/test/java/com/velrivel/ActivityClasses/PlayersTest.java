@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -225,6 +227,44 @@ public class PlayersTest extends ServerTestBase {
 			Screens.next();
 		}
 		assertEquals("4", earned());
+	}
+
+	/** A tele ad whose row is gone from ViewAdInfo still opens, and its end returns to the menu. */
+	@Test
+	public void teleAdWithoutItsRowOpensAndEnds() throws Exception {
+		Activity player = tapAd(true, 999, "fv", Screens.writeVideo(Screens.appFile("Ads", 999)).getAbsolutePath(), null);
+		Screens.playToEnd(player);
+		assertTrue(player.isFinishing());
+		Intent next = Screens.next();
+		assertNotNull("no screen after the ad", next);
+		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** A playback error in the tele ad player returns the user to the menu. */
+	@Test
+	public void teleAdPlaybackErrorReturnsToTheMenu() throws Exception {
+		Activity player = tapAd(true, 29, "fv", addAd(true, 29, "fv", false), null);
+		shadowOf(video(player)).getOnErrorListener().onError(null, 1, 0);
+		Intent next = Screens.next();
+		assertNotNull(next);
+		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("First", next.getStringExtra("From"));
+		assertTrue(player.isFinishing());
+	}
+
+	/** Home pressed after a skippable ad's skip time credits the view. */
+	@Test
+	public void homeAfterTheSkipTimeCreditsTheView() throws Exception {
+		Activity player = tapAd(false, 30, "t5", addAd(false, 30, "t5", false), null);
+		playTo(player, 6);
+		// Home: the key's interaction and the leave hint, then the screen goes to the background
+		Instrumentation inst = ShadowInstrumentation.getInstrumentation();
+		inst.callActivityOnUserLeaving(player);
+		inst.callActivityOnPause(player);
+		inst.callActivityOnStop(player);
+		assertTrue(player.isFinishing());
+		assertEquals("2", earned());
+		assertEquals("2|true|false", views(false, 30));
 	}
 
 	@Test
