@@ -14,7 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -115,6 +118,33 @@ public class NotificationsTest extends ServerTestBase {
 		touchRow(list, 0, list.getWidth() * 0.8f);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, new NotificationDataBaseHelper(ct).getAllContacts(TABLE).size());
+	}
+
+	/** Two entries at the same hour are armed with their own messages, and the daily alarms fire again the next day. */
+	@Test
+	public void sameHourEntriesEachFireDaily() throws Exception {
+		savePref.WriteDataIntoXML(ct, "pref_notification",
+				"true|" + hour + "|Your weekly bonus is waiting|other|app#true|" + hour + "|Double points today|other|app");
+		Screens.launch(1000);
+		AlarmManager am = (AlarmManager) ct.getSystemService(Context.ALARM_SERVICE);
+		List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms())
+			if (InAppNotiReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
+				alarms.add(a);
+		assertEquals(2, alarms.size());
+
+		for (int day = 0; day < 2; day++)
+			for (ShadowAlarmManager.ScheduledAlarm a : alarms) {
+				a.operation.send();
+				ShadowLooper.idleMainLooper();
+			}
+		List<String> messages = new ArrayList<String>();
+		for (NotificationModel m : new NotificationDataBaseHelper(ct).getAllContacts(TABLE))
+			messages.add(m.getMessage());
+		Collections.sort(messages);
+		assertEquals(Arrays.asList("Double points today", "Double points today", "Your weekly bonus is waiting",
+				"Your weekly bonus is waiting"), messages);
+		assertEquals("4", savePref.ReadDataFromXML(ct, "number_of_pending_notification", ""));
 	}
 
 	@Test

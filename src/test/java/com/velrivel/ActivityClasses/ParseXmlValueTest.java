@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -34,6 +35,20 @@ public class ParseXmlValueTest {
 
 	private final Application ct = RuntimeEnvironment.getApplication();
 	private final XMLCreateAndModify savePref = XMLCreateAndModify.getInstance();
+
+	/** An ad as the server sends it (no pcp_point). */
+	private static final String AD = "<ad><id>7</id><name>Juice</name><url>http://ads.example:8080/files/ad1.mp4</url>"
+			+ "<days>Mon,Tue,Wed,Thu,Fri,Sat,Sun</days><view_from>both</view_from><priority>1</priority>"
+			+ "<points>5</points><app_points>2</app_points><start_date>2024-01-01</start_date>"
+			+ "<end_date>2099-12-31</end_date><time_slot_from>00:00</time_slot_from><time_slot_to>23:59</time_slot_to>"
+			+ "<total_frequency>10</total_frequency><daily_frequency>2</daily_frequency>"
+			+ "<BannerUrl>http://ads.example:8080/files/ad1.png</BannerUrl><gratification>post</gratification>"
+			+ "<ad_type>normal</ad_type><browse_type>normal</browse_type></ad>";
+
+	/** A recharge offer as the server sends it. */
+	private static final String OFFER = "<offer><id>3</id><name>Talk time</name><points>50</points>"
+			+ "<icon_url>http://ads.example:8080/files/offer.png</icon_url><sequence>1</sequence>"
+			+ "<title>Rs 10</title><msg>Recharge</msg></offer>";
 
 	private String pref(String key) {
 		return savePref.ReadDataFromXML(ct, key, "<none>");
@@ -69,22 +84,12 @@ public class ParseXmlValueTest {
 
 	@Test
 	public void parseResponseDataStoresAdsOffersAndInfo() throws Exception {
-		String ad = "<ad><id>7</id><name>Juice</name><url>http://ads.example:8080/files/ad1.mp4</url>"
-				+ "<days>Mon,Tue,Wed,Thu,Fri,Sat,Sun</days><view_from>both</view_from><priority>1</priority>"
-				+ "<points>5</points><app_points>2</app_points><start_date>2024-01-01</start_date>"
-				+ "<end_date>2099-12-31</end_date><time_slot_from>00:00</time_slot_from><time_slot_to>23:59</time_slot_to>"
-				+ "<total_frequency>10</total_frequency><daily_frequency>2</daily_frequency>"
-				+ "<BannerUrl>http://ads.example:8080/files/ad1.png</BannerUrl><gratification>post</gratification>"
-				+ "<ad_type>normal</ad_type><browse_type>normal</browse_type></ad>";
-		String badAd = ad.replace("<id>7</id>", "<id>8</id>").replace("<points>5</points>", "<points>many</points>");
-		String offer = "<offer><id>3</id><name>Talk time</name><points>50</points>"
-				+ "<icon_url>http://ads.example:8080/files/offer.png</icon_url><sequence>1</sequence>"
-				+ "<title>Rs 10</title><msg>Recharge</msg></offer>";
+		String badAd = AD.replace("<id>7</id>", "<id>8</id>").replace("<points>5</points>", "<points>many</points>");
 		String xml = "<?xml version=\"1.0\"?><root><getnewads_url>http://ads.example:8080/s/getnewads</getnewads_url>"
 				+ "<info><opening_points>50</opening_points><total_points>500</total_points>"
 				+ "<total_redeem>200</total_redeem><perday_cap>30</perday_cap><cap_points>900</cap_points>"
 				+ "<force_enable>4</force_enable><server_sync_time>" + encrypt("2026-12-16 09:30:00") + "</server_sync_time></info>"
-				+ "<details><ads>" + ad + badAd + "</ads><offers><recharge>" + offer + "</recharge></offers></details>"
+				+ "<details><ads>" + AD + badAd + "</ads><offers><recharge>" + OFFER + "</recharge></offers></details>"
 				+ "<message><code>0</code><msg>2 new ads</msg></message></root>";
 
 		ParseXmlValue parser = new ParseXmlValue(ct);
@@ -103,6 +108,60 @@ public class ParseXmlValueTest {
 
 		assertFalse(new ParseXmlValue(ct).ParseResponseData(ct, "Service Unavailable"));
 		assertFalse(new ParseXmlValue(ct).ParseResponseData(ct, ""));
+	}
+
+	/** total_points without total_redeem: all of it is the balance, the earnings stay net of the opening points. */
+	@Test
+	public void totalPointsWithoutRedeemIsTheBalance() {
+		assertTrue(new ParseXmlValue(ct).ParseResponseData(ct,
+				"<?xml version=\"1.0\"?><root><info><opening_points>10</opening_points><total_points>40</total_points></info></root>"));
+		assertEquals("40", pref("EarnPoints"));
+		assertEquals("30", pref("TotalEarnpoints"));
+
+		assertTrue(new ParseXmlValue(ct).ParseResponseData(ct,
+				"<?xml version=\"1.0\"?><root><info><opening_points>10</opening_points></info></root>"));
+		assertEquals("40", pref("EarnPoints"));
+	}
+
+	/** A new ad with points is announced once in the inbox; the same ad in a later answer adds nothing. */
+	@Test
+	public void newAdIsAnnouncedOnce() {
+		String xml = "<?xml version=\"1.0\"?><root><details><ads>" + AD + "</ads></details></root>";
+		assertTrue(new ParseXmlValue(ct).ParseResponseData(ct, xml));
+		assertTrue(new ParseXmlValue(ct).ParseResponseData(ct, xml));
+		List<NotificationModel> rows = new NotificationDataBaseHelper(ct).getAllContacts(NotificationDataBaseHelper.NOTIFICATION_TABLE);
+		assertEquals(1, rows.size());
+		assertEquals("You have new Ad Juice for 5 Points With 2 Views", rows.get(0).getMessage().trim());
+		assertEquals("1", pref("number_of_pending_notification"));
+	}
+
+	/** A correction list applies its valid offers even after an unknown offer and one that fails its check. */
+	@Test
+	public void offerCorrectionSkipsOnlyTheBadOffers() {
+		String offer4 = OFFER.replace("<id>3</id>", "<id>4</id>");
+		assertTrue(new ParseXmlValue(ct).ParseResponseData(ct,
+				"<?xml version=\"1.0\"?><root><details><offers><recharge>" + OFFER + offer4 + "</recharge></offers></details></root>"));
+		assertEquals("[3, 4]", ids("offer"));
+
+		String unknown = OFFER.replace("<id>3</id>", "<id>9</id>");
+		String badPoints = OFFER.replace("<points>50</points>", "<points>x</points>").replace("Rs 10", "Rs 30");
+		String retitled = offer4.replace("Rs 10", "Rs 40");
+		assertTrue(new ParseXmlValue(ct).ParseResponseData(ct, "<?xml version=\"1.0\"?><root><correction><update><offers><recharge>"
+				+ unknown + badPoints + retitled + "</recharge></offers></update></correction></root>"));
+		assertEquals("[3:Rs 10, 4:Rs 40]", offerTitles());
+	}
+
+	private String offerTitles() {
+		DataBase db = new DataBase(ct);
+		db.open();
+		Cursor c = db.getAllOfferItems();
+		List<String> titles = new ArrayList<String>();
+		while (c.moveToNext())
+			titles.add(c.getInt(c.getColumnIndex("id")) + ":" + c.getString(c.getColumnIndex("title")));
+		c.close();
+		db.close();
+		Collections.sort(titles);
+		return titles.toString();
 	}
 
 	/** server_sync_time as the server hides it (AES, the key of setting aes.key, Base64). */

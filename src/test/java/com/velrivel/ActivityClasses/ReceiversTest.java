@@ -101,6 +101,20 @@ public class ReceiversTest extends ServerTestBase {
 		assertEquals("|com.web.game", savePref.ReadDataFromXML(ct, "installapp", ""));
 	}
 
+	/** A package whose name sits inside an already recorded one's is still recorded and reported. */
+	@Test
+	public void installInsideARecordedNameIsRecordedAndReported() throws Exception {
+		savePref.WriteDataIntoXML(ct, "installapp", "|com.web.game2");
+		savePref.WriteDataIntoXML(ct, "pref_target_installapp", "com.web.game");
+		savePref.WriteDataIntoXML(ct, "FromWebView", "true");
+		packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.web.game");
+		assertEquals("|com.web.game2|com.web.game", savePref.ReadDataFromXML(ct, "installapp", ""));
+		for (int n = 0; n < 100 && StandInServer.installs.isEmpty(); n++)
+			Thread.sleep(50);
+		assertEquals(1, StandInServer.installs.size());
+		assertTrue(StandInServer.installs.get(0), StandInServer.installs.get(0).endsWith(" Install com.web.game"));
+	}
+
 	private void referrer(String value) {
 		ct.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(ct.getPackageName())
 				.putExtra("referrer", value));
