@@ -33,12 +33,12 @@ public final class CallButtonClickListener implements android.view.View.OnClickL
             {
                 String s = PrefsStore.getPref(RegFormNewActivity.appContext, "MobileNumber", "");
                 AppUtils.logDebug("RegForm", (new StringBuilder()).append("num ").append(s).toString());
-                // The stored number is replaced by AdState.adUrl only when it is null or has fewer
-                // than 9 characters.
-                if(s == null || s.length() < 9)
+                // The stored number is replaced by AdState.adUrl only when it is null or has 9
+                // characters or fewer.
+                if(s == null || s.length() <= 9)
                     s = AdState.adUrl;
-                // A call needs at least 10 characters. A stored 9-character number is neither
-                // replaced nor dialed.
+                // A call needs at least 10 characters. A stored 9-character number is replaced by
+                // AdState.adUrl above.
                 if(s != null && s.length() > 9)
                 {
                     // A non-numeric CallSlot makes parseInt throw out of onClick. The default of

@@ -29,9 +29,9 @@ public final class CallButtonListener implements View.OnClickListener {
 					VideoActivity.instance, "MobileNumber", "");
 			AppUtils.log("VideoActivity", "num " + local_mobileNumber);
 
-			// A stored number shorter than 9 characters is replaced by AdState.adUrl. Exactly 9
-			// characters is kept here but fails the dial check below.
-			if(local_mobileNumber == null || local_mobileNumber.length() < 9)
+			// A stored number of 9 characters or fewer is replaced by AdState.adUrl. Dialling
+			// needs more than 9.
+			if(local_mobileNumber == null || local_mobileNumber.length() <= 9)
 				local_mobileNumber = AdState.adUrl;
 
 			if(local_mobileNumber != null && local_mobileNumber.length() > 9) {

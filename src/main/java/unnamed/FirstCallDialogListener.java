@@ -44,10 +44,9 @@ public final class FirstCallDialogListener implements DialogInterface.OnClickLis
             ""
         );
         AppUtils.logDebug("RegFormActivity", "num " + phoneNum);
-        // A stored number shorter than 9 characters is replaced by AdState.adUrl. Only numbers
-        // longer than 9 are dialed, so exactly 9 characters dials nothing and leaves the activity
-        // open.
-        if (phoneNum == null || phoneNum.length() < 9)
+        // A stored number of 9 characters or fewer is replaced by AdState.adUrl. Only numbers
+        // longer than 9 are dialed.
+        if (phoneNum == null || phoneNum.length() <= 9)
           phoneNum = AdState.adUrl;
         if (phoneNum != null && phoneNum.length() > 9) {
           int Slot = -1;
