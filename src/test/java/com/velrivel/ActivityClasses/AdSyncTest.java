@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** Issue 11: getting new ads by hand (the home screen's reload) and on schedule. */
+/** Getting new ads by hand (the home screen's reload) and on schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSyncTest extends ServerTestBase {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 12: the outgoing call with an ad, and the reward after the call. */
+/** The outgoing call with an ad, and the reward after the call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest extends AppTestBase {
 

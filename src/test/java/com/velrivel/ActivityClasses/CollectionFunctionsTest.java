@@ -29,7 +29,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** Issue 3: the rules the jobs rest on (points, caps, day change, clean-up, dates, request bodies). */
+/** The rules the jobs rest on (points, caps, day change, clean-up, dates, request bodies). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFunctionsTest extends AppTestBase {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the launcher routes by the stored onboarding state. */
+/** The launcher routes by the stored onboarding state. */
 @RunWith(RobolectricTestRunner.class)
 public class DialerTest extends AppTestBase {
 

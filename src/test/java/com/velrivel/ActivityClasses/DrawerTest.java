@@ -41,7 +41,7 @@ import com.velrivel.ActivityClasses.Services.NewNotifyService;
 
 import standin.StandInServer;
 
-/** Issue 14: the drawer's destinations (history, FAQ, update check, apps list) and the pre-app ads. */
+/** The drawer's destinations (history, FAQ, update check, apps list) and the pre-app ads. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends ServerTestBase {
 

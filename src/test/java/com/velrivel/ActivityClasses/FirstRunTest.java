@@ -35,7 +35,7 @@ import com.velrivel.ActivityClasses.Notification.AlarmReciver;
 
 import standin.StandInServer;
 
-/** Issue 8: the first run of a fresh install, from the launcher to the home screen. */
+/** The first run of a fresh install, from the launcher to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest extends ServerTestBase {
 

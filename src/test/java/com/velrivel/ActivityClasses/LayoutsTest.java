@@ -16,9 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 4: every layout the program's classes inflate inflates, and holds each id they look up as a
- * view of the class they cast it to ("id:Class"; ids per layout as the classes named in
- * notes/gaps.md section 2 look them up).
+ * Every layout the program's classes inflate inflates, and holds each id they look up as a
+ * view of the class they cast it to ("id:Class").
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {

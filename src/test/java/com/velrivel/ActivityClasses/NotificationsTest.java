@@ -40,7 +40,7 @@ import com.velrivel.ActivityClasses.Util.NotificationModel;
 
 import standin.StandInServer;
 
-/** Issue 15: in-app notifications (alarm, inbox, pop-up) and push messages. */
+/** In-app notifications (alarm, inbox, pop-up) and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends ServerTestBase {
 

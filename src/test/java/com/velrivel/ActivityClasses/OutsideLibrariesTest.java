@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import unnamed.GcmServerClient;
 
-/** Issue 5: the svg-android replacement and the GCM server client. */
+/** The svg-android replacement and the GCM server client. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OutsideLibrariesTest {

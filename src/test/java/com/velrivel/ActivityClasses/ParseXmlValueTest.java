@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: the settings file, the server's answers and the notification table. */
+/** The settings file, the server's answers and the notification table. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseXmlValueTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
-/** Issue 13: the ad players, the landing pages and the web pages, against the stand-in server. */
+/** The ad players, the landing pages and the web pages, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest extends ServerTestBase {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 16: the package receivers, the re-enable alarm and the home-screen widget. */
+/** The package receivers, the re-enable alarm and the home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest extends ServerTestBase {
 

@@ -32,7 +32,7 @@ import com.velrivel.ActivityClasses.ActivityClasses.Registration_Page;
 
 import standin.StandInServer;
 
-/** Issue 9: registration and the one-time password. */
+/** Registration and the one-time password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends ServerTestBase {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * Issue 7: the requests of NewLoading and AsynTaskLoading reach the stand-in server, started as the
+ * The requests of NewLoading and AsynTaskLoading reach the stand-in server, started as the
  * program starts them, and their answers land where the app reads them.
  */
 @RunWith(RobolectricTestRunner.class)
