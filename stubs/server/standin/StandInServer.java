@@ -5,7 +5,7 @@
  *
  * It answers by the ending of the request path, whatever the placeholder host (stubs/hosts maps them
  * all to 127.0.0.1, or to the address of system property "standin.host"), from what the request carries: the device is the header "session_id", request
- * bodies are the XML of PROTOCOL.md. Ads (with offers and tele ads), videos, settings and the served files come from the data
+ * bodies are the XML that CollectionFunctions.CreateXml builds. Ads (with offers and tele ads), videos, settings and the served files come from the data
  * folder (system property "standin.data", default stubs/server/data); their URLs name port 8080 and
  * go out with the port the server runs on. State is kept in memory.
  * Every answer is ASCII with an exact Content-Length (the app compares it with what it read).
