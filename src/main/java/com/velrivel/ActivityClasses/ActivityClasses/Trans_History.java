@@ -157,8 +157,7 @@ public class Trans_History extends Activity {
 		strLine += "\nREGISTRATION".toString();
 
 		OpeningPoints = tvOpeningPoints.getText().toString();
-		String openingVal = savePref.ReadDataFromXML(ct, "OpeningPoints", "0");
-		long points = openingVal.equalsIgnoreCase("") ? 0 : Long.parseLong(openingVal);
+		long points = readPoints("OpeningPoints");
 		if (points < 0) {
 			points = 0;
 		}
@@ -185,8 +184,7 @@ public class Trans_History extends Activity {
 		tvServerDate.setText(temp);
 
 		EarnPoints = tvEarnedPoints.getText().toString();
-		temp = savePref.ReadDataFromXML(ct, "TotalEarnpoints", "0");
-		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
+		points = readPoints("TotalEarnpoints");
 		if (points < 0) {
 			points = 0;
 		}
@@ -195,8 +193,7 @@ public class Trans_History extends Activity {
 		tvEarnedPoints.setText(EarnPoints);
 
 		ThroughApp = tvThroughApp.getText().toString();
-		temp = savePref.ReadDataFromXML(ct, "TotalAppEarn", "0");
-		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
+		points = readPoints("TotalAppEarn");
 		if (points < 0) {
 			points = 0;
 		}
@@ -205,8 +202,7 @@ public class Trans_History extends Activity {
 		tvThroughApp.setText(ThroughApp);
 
 		ThroughCall = tvThroughCall.getText().toString();
-		temp = savePref.ReadDataFromXML(ct, "TotalCallEarn", "0");
-		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
+		points = readPoints("TotalCallEarn");
 		if (points < 0) {
 			points = 0;
 		}
@@ -215,8 +211,7 @@ public class Trans_History extends Activity {
 		tvThroughCall.setText(ThroughCall);
 
 		PcpPoints = tvPcpPoints.getText().toString();
-		temp = savePref.ReadDataFromXML(ct, "PcpPoints", "0");
-		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
+		points = readPoints("PcpPoints");
 		if (points < 0) {
 			points = 0;
 		}
@@ -225,8 +220,7 @@ public class Trans_History extends Activity {
 		tvPcpPoints.setText(PcpPoints);
 
 		RedeemPoints = tvRedeemedPoints.getText().toString();
-		temp = savePref.ReadDataFromXML(ct, "TotalRedeemPoints", "0");
-		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
+		points = readPoints("TotalRedeemPoints");
 		if (points < 0) {
 			points = 0;
 		}
@@ -234,8 +228,7 @@ public class Trans_History extends Activity {
 		tvRedeemedPoints.setText(RedeemPoints);
 
 		TotalPoints = tvTotalPoints.getText().toString();
-		temp = savePref.ReadDataFromXML(ct, "EarnPoints", "0");
-		points = temp.equalsIgnoreCase("") ? 0 : Long.parseLong(temp);
+		points = readPoints("EarnPoints");
 
 		if (points < 0) {
 			points = 0;
@@ -251,6 +244,12 @@ public class Trans_History extends Activity {
 				}
 			}
 		}
+	}
+
+	/** A stored points value as a long; an empty one counts as 0. */
+	private long readPoints(String key) {
+		String value = XMLCreateAndModify.getInstance().ReadDataFromXML(ct, key, "0");
+		return value.equalsIgnoreCase("") ? 0 : Long.parseLong(value);
 	}
 
 	public void CallAdviewDetaile(String text, Context mcontext) {
