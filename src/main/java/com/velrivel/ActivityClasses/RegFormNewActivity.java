@@ -608,13 +608,12 @@ public class RegFormNewActivity extends Activity {
                 optSame = 1;
             }
 
-            // savedGender is read from the same "RegGender" key it is then compared with.
-            // genderSame is therefore 1 whenever any gender was stored before, whatever was picked
-            // now.
+            // The stored "RegGender" is compared with the gender picked now, before it is
+            // overwritten below.
             savedGender = PrefsStore.getPref(appContext, "RegGender", "");
             if (!prefs.getPref(appContext, "RegGender", "").equalsIgnoreCase("")
                     && prefs.getPref(appContext, "RegGender", "")
-                    .equalsIgnoreCase(savedGender)) {
+                    .equalsIgnoreCase(genderValue)) {
                 genderSame = 1;
             }
             // optionType is copied into optionTypeName before the comparison, so the type chosen
@@ -668,14 +667,12 @@ public class RegFormNewActivity extends Activity {
             prefs.putPref(appContext, "RegGender", genderValue);
             prefs.putPref(appContext, "RegDobShow", dobText);
 
-            // Builds dobText by reversing three dash-separated parts and zero-padding one-digit
-            // parts. For example "5-12-2000" becomes "2000-12-05", the year-first order that
-            // showCurrentStep reads back from "RegDob". Fewer than three parts throws and ends the
-            // method in the outer catch.
+            // With no date stored or picked, builds dobText from the date fields the form shows
+            // (day-month-year), reversed and with one-digit parts zero-padded. For example
+            // "5-12-2000" becomes "2000-12-05", the year-first order that showCurrentStep reads
+            // back from "RegDob".
             if (dobText.equalsIgnoreCase("")) {
-                String[] dobStringParts = submitButton
-                        .getText()
-                        .toString()
+                String[] dobStringParts = (dobDay + "-" + dobMonth + "-" + dobYear)
                         .split("-");
                 dobText = "";
                 for (int c = 2; c >= 0; c--) {

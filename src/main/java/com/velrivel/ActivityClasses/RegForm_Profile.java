@@ -759,10 +759,10 @@ public class RegForm_Profile extends Activity {
 		prefs.putPref(context, "RegDobShow", dob);
 
 		if (dob.equalsIgnoreCase("")) {
-			// With no date of birth stored, one is rebuilt from a dash-separated label read last
-			// part first, with single digits padded. For example, parts 15, 1, 1991 become
-			// "1991-01-15".
-			String dateSplits[] = submitButton.getText().toString().split("-");
+			// With no date of birth stored, one is rebuilt from the date fields (day-month-year)
+			// read last part first, with single digits padded. For example, parts 15, 1, 1991
+			// become "1991-01-15".
+			String dateSplits[] = (dobDay + "-" + dobMonth + "-" + dobYear).split("-");
 			dob = "";
 			for (int i = 2; i >= 0; i--) {
 				if (dateSplits[i].trim().length() < 2) {
