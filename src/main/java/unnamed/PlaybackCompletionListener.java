@@ -93,8 +93,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             }
   
             AdState.adRetryCount = 0;
-            activity.mediaPlayer.release();
             activity.mediaPlayer.reset();
+            activity.mediaPlayer.release();
             activity.mediaPlayer = null;
         }catch ( Exception e ){
             AppUtils.logMessage( "VideoActivity", "complete " + e.toString() );

@@ -20,8 +20,8 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
             // If mediaPlayer is already null, the exception skips everything below, including
             // dialling, and the catch finishes the activity.
             AdState.adRetryCount = 0;
-            activity.mediaPlayer.release();
             activity.mediaPlayer.reset();
+            activity.mediaPlayer.release();
             activity.mediaPlayer = null;
             activity.prefs = PrefsStore.getInstance();
             String strAdType = activity.prefs.getPref( context, "BundleString", "" );
