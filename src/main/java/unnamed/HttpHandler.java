@@ -167,6 +167,8 @@ public final class HttpHandler {
 					
 					inputStream = connection.getInputStream();							
 					File file = new File(filePath);
+					if(!file.getCanonicalPath().startsWith(new File(AppUtils.getBasePath()).getCanonicalPath() + File.separator))
+						break;//the file is written only inside the app's own folder
 					if(file.exists()) {
 						file.delete();
 						file.createNewFile();

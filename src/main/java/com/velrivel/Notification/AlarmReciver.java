@@ -778,6 +778,9 @@ public class AlarmReciver extends BroadcastReceiver
 					FileOutputStream fos = null;
 
 					file1 = new File(filePath);
+					// The file is written only inside the app's own folder.
+					if (!file1.getCanonicalPath().startsWith(new File(AppUtils.getBasePath()).getCanonicalPath() + File.separator))
+						break;
 
 					if (file1.exists()) 
 					{
