@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.OTP_activity;
+import com.velrivel.ActivityClasses.ActivityClasses.RegFormNewActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.Operator_Page;
 import com.velrivel.ActivityClasses.ActivityClasses.Registration_Page;
 
@@ -257,5 +258,14 @@ public class RegistrationTest extends ServerTestBase {
 		assertTrue(Screens.waitFor(() -> StandInServer.otp(sent[0]) == null
 				&& savePref.ReadDataFromXML(ct, "OtpSuccess", "").equals("1")));
 		assertEquals("false", savePref.ReadDataFromXML(ct, "OtpScreen", ""));
+	}
+
+	@Test
+	public void formEditWithoutStoredBirthDateSubmitsTheShownDate() throws Exception {
+		savePref.WriteDataIntoXML(ct, "FromMenu", "true");
+		RegFormNewActivity form = (RegFormNewActivity) Screens.open(new Intent(ct, RegFormNewActivity.class).putExtra("From", "Home"));
+		form.OnSubmit();
+		assertEquals("1991-01-01", savePref.ReadDataFromXML(ct, "RegDob", ""));
+		assertEquals(1, Screens.next().getIntExtra("Request", -1));
 	}
 }

@@ -1628,10 +1628,11 @@ public class RegFormNewActivity extends Activity {
             savePref.WriteDataIntoXML(ct, "RegGender", ifclickgender);
 
             String Temp = "";
-            // RegDobShow keeps the date as picked, before the fallback below may rebuild Dob.
+            // RegDobShow keeps the date as picked, before the fallback below may rebuild Dob
+            // from the date fields (day-month-year, today's date unless set).
             savePref.WriteDataIntoXML(ct, "RegDobShow", Dob);
             if (Dob.equalsIgnoreCase("")) {
-                Temp = dobClick.getText().toString();
+                Temp = max_Day + "-" + max_Month + "-" + max_Year;
                 String[] TempDob = Temp.split("-");
 
                 for (int i = 2; i >= 0; i--) {
