@@ -40,8 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The outgoing call with an ad, and the reward after the call. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,10 +217,29 @@ public class CallTest extends AppTestBase {
 		Intent end = Screens.next();
 		assertEquals(CallEndActivity.class.getName(), end.getComponent().getClassName());
 		Screens.open(end);
-		assertEquals("20", savePref.ReadDataFromXML(ct, "EarnPoints", "0"));
-		Intent offers = Screens.next();
+		assertTrue(Screens.waitFor(() -> "20".equals(savePref.ReadDataFromXML(ct, "EarnPoints", "0"))));
+		Intent offers = next();
 		assertEquals(NewLoading.class.getName(), offers.getComponent().getClassName());
 		assertEquals(2, offers.getIntExtra("Request", 0));
+	}
+
+	/** The next screen CallEndActivity opens from its worker. */
+	private Intent next() throws Exception {
+		assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		return Screens.next();
+	}
+
+	@Test
+	public void callEndWaitsForTheCallLogWithoutHoldingTheScreen() throws Exception {
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		addAd(7, "Soap Ad", "c", "20");
+		savePref.WriteDataIntoXML(ct, "AdId", "7");
+		savePref.WriteDataIntoXML(ct, "RetryDelay", "4000");
+		long start = System.currentTimeMillis();
+		Screens.open(new Intent(ct, CallEndActivity.class));
+		assertTrue("screen held " + (System.currentTimeMillis() - start) + " ms", System.currentTimeMillis() - start < 3000);
+		assertEquals(NewLoading.class.getName(), next().getComponent().getClassName());
+		assertEquals("no call in the log", "Call duration less", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -175,7 +175,10 @@ public class CallEndActivity extends Activity {
 		}
 	}
 
-	public void GavePoints(boolean PcpEnalbe) {
+	public void GavePoints(final boolean PcpEnalbe) {
+		// Runs off the main thread, so the waits for the call log don't freeze the screen.
+		new Thread(new Runnable() {
+		public void run() {
 		XMLCreateAndModify savePref;
 		try {
 			savePref = XMLCreateAndModify.getInstance();
@@ -212,7 +215,11 @@ public class CallEndActivity extends Activity {
 						break;
 				}
 				if (CallDuration <= 0) {
-					Toast.makeText(ct, "Call duration less", 1).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(ct, "Call duration less", 1).show();
+						}
+					});
 				}
 			}
 			// Call this function to give points to user
@@ -296,6 +303,8 @@ public class CallEndActivity extends Activity {
 		} catch (Exception e) {
 
 		}
+		}
+		}).start();
 	}
 
 	public boolean SendRequest() {
