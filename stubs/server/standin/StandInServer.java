@@ -249,13 +249,13 @@ public class StandInServer {
 
 	/**
 	 * Records each target app the request carries as queued while offline (<pending_uninstall>,
-	 * "com.a|com.b"; the queue keeps no Install/Uninstall) as a targetapp report is recorded.
+	 * "Install:com.a|Uninstall:com.b") as a targetapp report is recorded.
 	 */
 	private static Document queued(String device, Document req) {
 		Element pending = first(req, "pending_uninstall");
 		for (String pkg : pending == null ? new String[0] : pending.getTextContent().trim().split("\\|"))
 			if (!pkg.isEmpty()) {
-				installs.add(device + " Queued " + pkg);
+				installs.add(device + " " + pkg.replace(':', ' '));
 				log("target app queued offline: " + pkg + " on " + device);
 			}
 		return req;

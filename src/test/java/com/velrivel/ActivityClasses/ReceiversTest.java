@@ -72,7 +72,7 @@ public class ReceiversTest extends ServerTestBase {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.target.bank");
 		packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.target.shop");
-		assertEquals("com.target.bank|com.target.shop", savePref.ReadDataFromXML(ct, "Pending_Uninstall", ""));
+		assertEquals("Uninstall:com.target.bank|Install:com.target.shop", savePref.ReadDataFromXML(ct, "Pending_Uninstall", ""));
 		assertEquals(1, StandInServer.installs.size());
 
 		// online again, the home screen's Offers sends the views (NewLoading Request 2) with the queue
@@ -80,8 +80,8 @@ public class ReceiversTest extends ServerTestBase {
 		Screens.open(new Intent(ct, NewLoading.class).putExtra("From", "Menu").putExtra("Request", 2));
 		assertTrue(Screens.waitFor(() -> savePref.ReadDataFromXML(ct, "Pending_Uninstall", "").isEmpty()));
 		assertEquals(3, StandInServer.installs.size());
-		assertTrue(StandInServer.installs.get(1), StandInServer.installs.get(1).endsWith(" Queued com.target.bank"));
-		assertTrue(StandInServer.installs.get(2), StandInServer.installs.get(2).endsWith(" Queued com.target.shop"));
+		assertTrue(StandInServer.installs.get(1), StandInServer.installs.get(1).endsWith(" Uninstall com.target.bank"));
+		assertTrue(StandInServer.installs.get(2), StandInServer.installs.get(2).endsWith(" Install com.target.shop"));
 	}
 
 	/** An app installed from the app's web view: remembered, announced and bubbled once. */

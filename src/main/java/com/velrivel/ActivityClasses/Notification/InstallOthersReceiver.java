@@ -200,8 +200,8 @@ public class InstallOthersReceiver extends BroadcastReceiver{
 	}
 
 	/**
-	 * Install and removal events share the "Pending_Uninstall" list: "" becomes "com.a", then
-	 * "com.a|com.b". Repeats are appended again.
+	 * Install and removal events share the "Pending_Uninstall" list, each with its status: ""
+	 * becomes "Install:com.a", then "Install:com.a|Uninstall:com.b". Repeats are appended again.
 	 */
 	private void savePckName(Context mContext, String packageName, String status,
 			XMLCreateAndModify savepref) {
@@ -212,9 +212,9 @@ public class InstallOthersReceiver extends BroadcastReceiver{
 			
 		String pckname = savepref.ReadDataFromXML(mContext,"Pending_Uninstall", "");
 		if (pckname.equalsIgnoreCase(""))
-				pckname = packageName;
+				pckname = status + ":" + packageName;
 			else
-				pckname = pckname + "|" + packageName;
+				pckname = pckname + "|" + status + ":" + packageName;
 			savepref.WriteDataIntoXML(mContext, "Pending_Uninstall", pckname);
 		} catch (Exception e) {
 		}
