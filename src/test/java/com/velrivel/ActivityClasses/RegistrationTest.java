@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.velrivel.ActivityClasses.ActivityClasses.MenuActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.NewLoading;
 import com.velrivel.ActivityClasses.ActivityClasses.OTP_activity;
-import com.velrivel.ActivityClasses.ActivityClasses.RegFormNewActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.Operator_Page;
+import com.velrivel.ActivityClasses.ActivityClasses.RegFormNewActivity;
 import com.velrivel.ActivityClasses.ActivityClasses.Registration_Page;
 
 import standin.StandInServer;
